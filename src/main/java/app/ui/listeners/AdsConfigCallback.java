@@ -1,0 +1,35 @@
+package app.ui.listeners;
+
+import com.fenrara.backgrounderaser.activity.SplashActivity;
+import com.fenrara.backgrounderaser.model.AdsModel;
+import com.fenrara.backgrounderaser.utils.Constant;
+
+/**
+ * Loads the ads configuration at splash. Whether the call succeeds or fails, the app continues.
+ */
+public class AdsConfigCallback implements j.f_2<AdsModel> {
+
+    public final SplashActivity activity;
+
+    public AdsConfigCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(j.d_2<AdsModel> call, Throwable t) {
+        // A failed request still leaves the splash screen. Constant.adsModel stays unchanged.
+        activity.navigateNextScreen();
+    }
+
+    @Override
+    public void a(j.d_2<AdsModel> call, j.v<AdsModel> response) {
+        // The response body may be null, which leaves ads unconfigured for the rest of the
+        // session.
+        Constant.adsModel = response.b;
+        AdsModel adsModel = Constant.adsModel;
+        if (adsModel != null) {
+            adsModel.isStatus();
+        }
+        this.activity.navigateNextScreen();
+    }
+}

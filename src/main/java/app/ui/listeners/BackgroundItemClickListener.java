@@ -1,0 +1,38 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.fenrara.backgrounderaser.activity.BackgroundActivity;
+
+import app.ui.editor.recycler.RecyclerItemClickListener;
+
+/**
+ * Opens an image dialog for the tapped built-in background.
+ */
+public class BackgroundItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
+    public final BackgroundActivity activity;
+
+    public BackgroundItemClickListener(BackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemLongClick(View view, int i) {
+
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        try {
+            // The position must be a valid index into imageResIds. Any failure, including a bad
+            // index, is caught and logged.
+            Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.imageResIds[i].intValue());
+            BackgroundActivity backgroundActivity = this.activity;
+            (backgroundActivity.new ImageDialog(backgroundActivity, decodeResource, null)).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.listeners;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+
+import com.fenrara.backgrounderaser.activity.BlendImageActivity;
+
+import app.ui.adapter.ImageAdapter;
+
+/**
+ * Decodes the sticker for the tapped item and opens the background dialog with it.
+ */
+public class BlendImageItemClickListener implements ImageAdapter.OnItemClickListener {
+    private final BlendImageActivity blendActivity;
+
+    public BlendImageItemClickListener(BlendImageActivity blendActivity) {
+        this.blendActivity = blendActivity;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        try {
+            // An out-of-range position or a failed decode lands in the catch below, and no dialog
+            // is shown.
+            Bitmap _icon = BitmapFactory.decodeResource(blendActivity.getResources(), blendActivity.stickerImages[position]);
+            BlendImageActivity.BackgroundItemClickListener dialog = blendActivity.new BackgroundItemClickListener(blendActivity, _icon, null);
+            dialog.show();
+        } catch (Exception e) {
+            // Errors are only logged; the tap then does nothing.
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onItemLongClick(View view, int position) {
+
+    }
+}

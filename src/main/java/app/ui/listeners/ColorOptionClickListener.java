@@ -1,0 +1,27 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.fenrara.backgrounderaser.activity.BackgroundActivity;
+
+/**
+ * Moves the single selected colour option.
+ */
+public class ColorOptionClickListener implements View.OnClickListener {
+    public final BackgroundActivity.OptionAdapter option;
+    public final int index;
+
+    public ColorOptionClickListener(BackgroundActivity.OptionAdapter option, int i) {
+        this.option = option;
+        this.index = i;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Refreshes the previously selected row before updating selectedPosition, so its highlight
+        // is cleared.
+        this.option.d(this.option.selectedPosition);
+        this.option.selectedPosition = this.index;
+        this.option.d(this.option.selectedPosition);
+    }
+}

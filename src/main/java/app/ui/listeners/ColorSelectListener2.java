@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import android.content.DialogInterface;
+
+import com.fenrara.backgrounderaser.activity.BlendImageActivity;
+
+/**
+ * Applies the picked color to the dialog's text input; the dialog and the full color list are
+ * ignored.
+ */
+public class ColorSelectListener2 implements a.f.a.g.a_2 {
+    private final BlendImageActivity.TextDialog dialogListener;
+
+    public ColorSelectListener2(BlendImageActivity.TextDialog dialogListener) {
+        this.dialogListener = dialogListener;
+    }
+
+    @Override
+    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+        dialogListener.textInput.setTextColor(selectedColor);
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fenrara.backgrounderaser.activity.BackgroundActivity;
+
+import app.ui.editor.recycler.RecyclerItemClickListener;
+
+/**
+ * Position 0 opens the gallery picker. Every other position loads a bundled background image.
+ */
+public class PickImageItemListener implements RecyclerItemClickListener.OnItemClickListener {
+    public final BackgroundActivity activity;
+
+    public PickImageItemListener(BackgroundActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemLongClick(View view, int i) {
+
+    }
+
+    @Override
+    public void onItemClick(View view, int i) {
+        if (i == 0) {
+            Intent intent = new Intent("android.intent.action.PICK");
+            intent.setType("image/*");
+            // Request code 6 is how the activity recognises this result when it comes back.
+            this.activity.startActivityForResult(intent, 6);
+        } else {
+            // Assumes i is a valid index into backgroundImages.
+            a.d.a.b_2.f(this.activity.getApplicationContext()).m(this.activity.backgroundImages[i]).B(activity.backgroundView);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import com.fenrara.backgrounderaser.activity.BackgroundActivity;
+
+import java.util.ArrayList;
+
+import app.ui.editor.sticker.OverlayView;
+
+/**
+ * Keeps the activity's sticker list ordered so that the last entry is the front-most sticker.
+ */
+public class StickerListener implements OverlayView.OverlayListener {
+
+    public final BackgroundActivity activity;
+    public final OverlayView item;
+
+    public StickerListener(BackgroundActivity activity, OverlayView item) {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onBringToFront(OverlayView overlayView) {
+        int indexOf = activity.stickerViews.indexOf(overlayView);
+        // If the sticker is already last, nothing needs to move.
+        if (indexOf == activity.stickerViews.size() - 1) {
+            return;
+        }
+        OverlayView overlayView2 = (OverlayView) activity.stickerViews.remove(indexOf);
+        ArrayList<View> arrayList = activity.stickerViews;
+        // Appending at the end puts the sticker at the front. For example, in a list of 3, index 0
+        // moves to index 2.
+        arrayList.add(arrayList.size(), overlayView2);
+    }
+
+    @Override
+    public void onDelete() {
+        // Removes the sticker from both the list and the layout so the two stay in step.
+        activity.stickerViews.remove(item);
+        activity.stickerLayout.removeView(item);
+    }
+
+    @Override
+    public void onEdit(OverlayView overlayView) {
+        // Only one sticker is in edit mode at a time. This assumes currentSticker is not null.
+        activity.currentSticker.setInEdit(false);
+        activity.currentSticker = overlayView;
+        overlayView.setInEdit(true);
+    }
+}

@@ -1,0 +1,1256 @@
+package com.fenrara.backgrounderaser.activity;
+
+import a.g.b.d.a.f_2;
+import app.base.ads.util.AdsTypeHelper;
+import app.ui.listeners.ActionClickListener;
+import app.ui.listeners.BrushModeClickListener;
+import app.ui.listeners.ConfirmResetClickListener;
+import app.ui.listeners.EraseAdLoadCallback;
+import app.ui.listeners.EraseImageClickListener;
+import app.ui.listeners.EraseInterstitialListener;
+import app.ui.listeners.EraseModeClickListener;
+import app.ui.listeners.NativeAdActivity;
+import app.ui.listeners.NextStepClickListener;
+import app.ui.listeners.OriginalViewClickListener;
+import app.ui.listeners.RedoClickListener;
+import app.ui.listeners.ToggleIconClickListener;
+import app.ui.listeners.UndoClickListener;
+import app.ui.listeners.ZoomResetClickListener;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.BitmapShader;
+import android.graphics.BlurMaskFilter;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.Point;
+import android.graphics.PointF;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.graphics.Shader;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.Display;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.fenrara.backgrounderaser.R;
+import com.fenrara.backgrounderaser.utils.Constant;
+import com.fenrara.backgrounderaser.view.BrushView;
+import com.fenrara.backgrounderaser.view.TouchImageView;
+import com.facebook.ads.InterstitialAd;
+
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.Vector;
+
+/**
+ * Screen for erasing and restoring parts of a picture. Edits are drawn onto editBitmap; baseBitmap
+ * holds strokes that have dropped out of the undo history, and fittedBitmap is the untouched
+ * scaled source used for restoring.
+ */
+public class EraseImageActivity extends NativeAdActivity {
+    /**
+     * Static so the following screen can read the finished cut-out after buildMaskBitmap fills it.
+     */
+    public static Bitmap maskBitmap = null;
+    //view element declare
+    public ImageButton undoButton;
+    public ImageButton redoButton;
+    public Canvas maskCanvas;
+    /**
+     * 0 means idle, 1 means a one-finger stroke is in progress, and 5 means the gesture was handed
+     * to the image view for pan or zoom.
+     */
+    public int touchState = 0;
+    public ProgressBar progressBar;
+    public TouchImageView imageView;
+    /**
+     * Vertical shift applied to taps in modes 3 and 4, set to 66 dp in pixels in onCreate.
+     */
+    public float topOffset;
+    public boolean multiTouchEnabled;
+    /**
+     * Counts move samples in the current stroke; once it reaches sampleThreshold, extra fingers no
+     * longer cancel the stroke.
+     */
+    public int touchSampleCount;
+    public Path currentPath;
+    public Vector<Point> currentPoints;
+    public Bitmap baseBitmap;
+    public Bitmap fittedBitmap;
+    public Bitmap editBitmap;
+    public Bitmap originalBitmap;
+    public BrushView brushView;
+    public InterstitialAd facebookInterstitial;
+    public a.g.b.d.a.a0.a_2 adRef;
+    public Point screenSize;
+    public SeekBar widthSeekBar = null;
+    public SeekBar offsetSeekBar = null;
+    public SeekBar thresholdSeekBar = null;
+    public LinearLayout widthContainer;
+    public LinearLayout thresholdContainer;
+    public RelativeLayout imageViewContainer;
+    public LinearLayout bgButtons;
+    public ImageButton lassoButton;
+    public ImageButton eraseButton;
+    public ImageButton restoreButton;
+    public ImageButton targetAreaButton;
+    public ImageButton softEdgeButton;
+    public ImageButton zoomButton;
+    public ImageButton resetButton;
+    public ImageButton saveButton;
+    public ImageButton backButton;
+    public ImageButton fitButton;
+    //transparent pattern button
+    public ImageButton transButton;
+    public ImageButton transGrayButton;
+    //background image button
+    public ImageButton whiteButton;
+    public ImageButton grayButton;
+    public ImageButton blackButton;
+    public ImageButton bgButton;
+    //data elements
+    public int screenHeight;
+    public int sampleThreshold = 20;
+    public int screenWidth;
+    public int density;
+    /**
+     * Brush width in image pixels, so a stroke keeps its on-screen width at any zoom.
+     */
+    public int brushPixelSize;
+    /**
+     * 1 erase, 2 restore, 3 erase similar colour, 4 flood fill from a tap, 5 zoom, 7 lasso, 8
+     * background picker.
+     */
+    public int toolMode = 1;
+    public int seedX;
+    public int seedY;
+    public float brushWidth = 70.0f;
+    public float lastX = 0.0f;
+    public float lastY = 0.0f;
+    /**
+     * Strokes land this many screen pixels above the finger, so the finger does not hide the
+     * brush.
+     */
+    public int offsetY = 250;
+    public int colorTolerance = 50;
+    /**
+     * Once the history holds this many strokes, commitStroke bakes the oldest one into baseBitmap
+     * and it can no longer be undone.
+     */
+    public int minStrokeCount = 10;
+    //undo and redo history
+    public Vector<Integer> strokeWidths = new Vector<>();
+    public Vector<Integer> strokeTypes = new Vector<>();
+    public ArrayList<Vector<Point>> strokePoints = new ArrayList<>();
+    public ArrayList<Path> strokePaths = new ArrayList<>();
+    /**
+     * Redo lists follow the same parallel rule as the stroke lists.
+     */
+    public Vector<Integer> redoWidths = new Vector<>();
+    public Vector<Integer> redoTypes = new Vector<>();
+    public ArrayList<Vector<Point>> redoPoints = new ArrayList<>();
+    public ArrayList<Path> redoPaths = new ArrayList<>();
+    /**
+     * True only when a scaled copy was made, which tells buildMaskBitmap to scale the result back
+     * to the source size.
+     */
+    public boolean bgFitted;
+    public boolean touchLocked = false;
+    /**
+     * Set when the last tap in mode 3 or 4 landed inside the image; a later threshold change
+     * re-runs the fill only when this is set.
+     */
+    public boolean hasFillRegion;
+    public boolean hasDrawn;
+    /**
+     * When set, floodFill first undoes the previous fill so a new tolerance replaces it instead of
+     * adding to it.
+     */
+    public boolean autoFillPending;
+    public boolean blurEdges = false;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_erase_image);
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+
+        brushView = (BrushView) findViewById(R.id.brushContainingView);
+        widthContainer = (LinearLayout) findViewById(R.id.widthcontainer);
+        thresholdContainer = (LinearLayout) findViewById(R.id.thresholdcontainer);
+        thresholdContainer.setVisibility(View.INVISIBLE);
+        bgButtons = (LinearLayout) findViewById(R.id.bg_buttons);
+        imageView = (TouchImageView) findViewById(R.id.drawingImageView);
+        undoButton = (ImageButton) findViewById(R.id.undoBtn);
+        redoButton = (ImageButton) findViewById(R.id.redoBtn);
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.INVISIBLE);
+        // Loads a full-screen ad from whichever network is configured; failures are only logged so
+        // editing still works.
+        if(Constant.canLoadAds(this)){
+
+            if (Constant.adsModel != null && Constant.adsModel.isStatus()) {
+                if (AdsTypeHelper.isType(Constant.adsModel,"admob")){
+                    try {
+                        f_2.a_2 requestBuilder = new f_2.a_2();
+                        f_2 adRequest = new f_2(requestBuilder);
+                        //InterstitialAd
+                        a.g.b.d.a.a0.a_2.a(this, Constant.adsModel.getDataModel().getAdmob_full_screen(), adRequest, new EraseAdLoadCallback(this));
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }else if (AdsTypeHelper.isType(Constant.adsModel,"facebook")){
+                    try {
+                        facebookInterstitial = new com.facebook.ads.InterstitialAd(EraseImageActivity.this, Constant.adsModel.getDataModel().getFb_full_screen());
+                        EraseInterstitialListener listener = new EraseInterstitialListener(EraseImageActivity.this);
+                        com.facebook.ads.InterstitialAd.InterstitialLoadAdConfig loadAdConfig = facebookInterstitial.buildLoadAdConfig().withAdListener(listener).build();
+                        facebookInterstitial.loadAd(loadAdConfig);
+                    }catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+        currentPath = new Path();
+        currentPoints = new Vector<>();
+        LinearLayout mainLayOut = (LinearLayout) findViewById(R.id.mainLayOut);
+        LinearLayout topBarLayOut = (LinearLayout) findViewById(R.id.topBar);
+        LinearLayout bottomBarLayOut = (LinearLayout) findViewById(R.id.bottomBar);
+        LinearLayout bottomBarLayOut1 = (LinearLayout) findViewById(R.id.bottomBar1);
+        imageViewContainer = (RelativeLayout) findViewById(R.id.imageViewContainer);
+
+        //button variable
+        fitButton = (ImageButton) findViewById(R.id.fitBtn);
+        backButton = (ImageButton) findViewById(R.id.backBtn);
+        resetButton = (ImageButton) findViewById(R.id.resetBtn);
+        saveButton = (ImageButton) findViewById(R.id.buttonSave);
+        lassoButton = (ImageButton) findViewById(R.id.lassoBtn);
+        eraseButton = (ImageButton) findViewById(R.id.eraseBtn);
+        restoreButton = (ImageButton) findViewById(R.id.restoreBtn);
+        targetAreaButton = (ImageButton) findViewById(R.id.targetAreaBtn);
+        softEdgeButton = (ImageButton) findViewById(R.id.softEdge);
+        zoomButton = (ImageButton) findViewById(R.id.zoomBtn);
+        transButton = (ImageButton) findViewById(R.id.trans_button);
+        transGrayButton = (ImageButton) findViewById(R.id.tans_gray_button);
+        whiteButton = (ImageButton) findViewById(R.id.white_button);
+        grayButton = (ImageButton) findViewById(R.id.gray_button);
+        blackButton = (ImageButton) findViewById(R.id.black_button);
+        //seek bar id
+        offsetSeekBar = (SeekBar) findViewById(R.id.offsetSeekBar);
+        widthSeekBar = (SeekBar) findViewById(R.id.widthSeekBar);
+        thresholdSeekBar = (SeekBar) findViewById(R.id.thresholdSeekBar);
+
+        bgButton = (ImageButton) findViewById(R.id.bg_button);
+        bgButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                bgButtons.setVisibility(View.VISIBLE);
+                thresholdContainer.setVisibility(View.INVISIBLE);
+                widthContainer.setVisibility(View.INVISIBLE);
+                setActiveTool(8);
+            }
+        });
+        transButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                imageViewContainer.setBackgroundResource(R.drawable.pattern);
+            }
+        });
+        transGrayButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                imageViewContainer.setBackgroundResource(R.drawable.pattern1);
+            }
+        });
+        grayButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                imageViewContainer.setBackgroundResource(R.drawable.gray_pattern);
+            }
+        });
+        blackButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                imageViewContainer.setBackgroundResource(R.drawable.black_pattern);
+            }
+        });
+        whiteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                imageViewContainer.setBackgroundResource(R.drawable.white_pattern);
+            }
+        });
+
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        // Screen size drives both the fitted image size and the first cursor position.
+        screenSize = new Point();
+        Display display = getWindowManager().getDefaultDisplay();
+        display.getSize(screenSize);
+        // Density is truncated to an int, so on a 2.625 density screen it becomes 2 and topOffset
+        // becomes 132.
+        density = (int) getResources().getDisplayMetrics().density;
+        topOffset = 66 * density; //dp to pixel
+        Rect rect = new Rect();
+        Window window = getWindow();
+        window.getDecorView().getWindowVisibleDisplayFrame(rect);
+        screenWidth = screenSize.x;
+        screenHeight = screenSize.y;
+        //button click
+        fitButton.setOnClickListener(new ZoomResetClickListener(this));
+        resetButton.setOnClickListener(new ConfirmResetClickListener(this));
+        undoButton.setOnClickListener(new UndoClickListener(this));
+        redoButton.setOnClickListener(new RedoClickListener(this));
+        saveButton.setOnClickListener(new NextStepClickListener(this));
+        lassoButton.setOnClickListener(new EraseModeClickListener(this));
+        eraseButton.setOnClickListener(new ActionClickListener(this));
+        restoreButton.setOnClickListener(new OriginalViewClickListener(this));
+        targetAreaButton.setOnClickListener(new BrushModeClickListener(this));
+        softEdgeButton.setOnClickListener(new ToggleIconClickListener(this));
+        zoomButton.setOnClickListener(new EraseImageClickListener(this));
+
+        Intent intent = getIntent();
+        if (intent != null && intent.getData() != null) {
+            Uri intentData = intent.getData();
+            try {
+                InputStream inputStream = getContentResolver().openInputStream(intentData);
+                // If no image arrives, originalBitmap stays null and the size reads below will
+                // throw.
+                originalBitmap = BitmapFactory.decodeStream(inputStream);
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        // fit background image to view
+        bgFitted = false;
+        if (fittedBitmap != null) {
+            fittedBitmap.recycle();
+            fittedBitmap = null;
+        }
+        if (editBitmap != null) {
+            editBitmap.recycle();
+            editBitmap = null;
+        }
+        maskCanvas = null;
+
+        // Fit the picture to the screen: landscape images fill the width, others fill the height.
+        // For 4000x3000 on a 1080 wide screen, fitW is 1080 and fitH is 810.
+        int origW = originalBitmap.getWidth();
+        int origH = originalBitmap.getHeight();
+
+        float fitW, fitH;
+        if (origW > origH) {
+            fitW = screenWidth;
+            fitH = fitW * origH / origW;
+        } else {
+            fitH = screenHeight;
+            fitW = fitH * origW / origH;
+        }
+        // Never upscale; a picture smaller than the fitted size is used as is and bgFitted stays
+        // false.
+        if (fitW > origW || fitH > origH) {
+            fittedBitmap = originalBitmap;
+        } else {
+            Bitmap fittedBmp = Bitmap.createBitmap((int) fitW, (int) fitH, Bitmap.Config.ARGB_8888);
+            Canvas c = new Canvas(fittedBmp);
+            float scX = fitW / origW;
+            Matrix matrix = new Matrix();
+            float scY = scX;
+            // Scale and offset match, so the picture is centred vertically; here the translation
+            // works out to zero.
+            matrix.postTranslate(0, (fitH - (origH * scY)) / 2.0f);
+            matrix.preScale(scX, scY);
+            Paint p = new Paint();
+            p.setFilterBitmap(true);
+            c.drawBitmap(originalBitmap, matrix, p);
+            fittedBitmap = fittedBmp;
+            bgFitted = true;
+        }
+        // baseBitmap gets a mutable copy because committed strokes are drawn straight into it.
+        baseBitmap = fittedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+
+        editBitmap = Bitmap.createBitmap(baseBitmap.getWidth(), baseBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+
+        // maskCanvas draws into editBitmap, the bitmap on screen, so every draw on it is visible
+        // after an invalidate.
+        maskCanvas = new Canvas(editBitmap);
+        maskCanvas.drawBitmap(baseBitmap, 0, 0, null);
+
+        imageView.setImageBitmap(editBitmap);
+        clearHistory();
+        resetTools();
+
+        // Start the brush cursor in the middle of the screen.
+        updateBrushCursor(screenSize.x / 2, screenSize.y / 2);
+
+        View.OnTouchListener touchListener = new ImageTouchListener();
+        imageView.setOnTouchListener(touchListener);
+
+        // The seek bar runs 0 to 150 and maps to a brush width of 20 to 170; the starting width 70
+        // gives progress 50.
+        widthSeekBar.setMax(150);
+        widthSeekBar.setProgress((int) (brushWidth - 20.0f));
+        widthSeekBar.setOnSeekBarChangeListener(new BrushWidthListener());
+        offsetSeekBar.setMax(350);
+        offsetSeekBar.setProgress(offsetY);
+        offsetSeekBar.setOnSeekBarChangeListener(new OffsetSeekBarListener());
+
+        // Tolerance range 0 to 50, starting at 25.
+        thresholdSeekBar.setMax(50);
+        thresholdSeekBar.setProgress(25);
+        thresholdSeekBar.setOnSeekBarChangeListener(new ThresholdSeekBarListener());
+    }
+
+    /**
+     * Adds the stroke just finished to the history and resets currentPath and currentPoints for
+     * the next one. When the history is full, the oldest stroke is drawn into baseBitmap first and
+     * removed from all four lists, so the list size stays at minStrokeCount.
+     */
+    public final void commitStroke() {
+        if (strokePaths.size() >= minStrokeCount) {
+            Canvas canvas = new Canvas(baseBitmap);
+            BitmapShader bitmapShader;
+            // Only index 0, the oldest stroke, is baked in.
+            for (int i = 0; i < 1; i++) {
+                int strokeWidth = strokeWidths.get(i);
+                int strokeType = strokeTypes.get(i);
+                Paint p = new Paint();
+                // The mask filter softens the stroke edge; a radius of 10 is used when soft edges
+                // are on.
+                if (blurEdges) {
+                    p.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
+                } else {
+                    p.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
+                }
+                // Type 1 erases: SRC with a transparent colour overwrites pixels with full
+                // transparency instead of blending.
+                if (strokeType == 1) {
+                    p.setColor(Color.TRANSPARENT);
+                    p.setStyle(Paint.Style.STROKE);
+                    p.setAntiAlias(true);
+                    p.setStrokeJoin(Paint.Join.ROUND);
+                    p.setStrokeCap(Paint.Cap.ROUND);
+                    p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                    p.setStrokeWidth(strokeWidth);
+                } else if (strokeType == 2) {
+                    p.setStrokeWidth(strokeWidth);
+                    p.setStyle(Paint.Style.STROKE);
+                    p.setAntiAlias(true);
+                    p.setStrokeJoin(Paint.Join.ROUND);
+                    p.setStrokeCap(Paint.Cap.ROUND);
+                    bitmapShader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                    p.setColor(Color.WHITE);
+                    p.setShader(bitmapShader);
+                } else if (strokeType == 7) {
+                    Bitmap copy = baseBitmap.copy(baseBitmap.getConfig(), true);
+                    Canvas copyCanvas = new Canvas(copy);
+                    copyCanvas.drawBitmap(baseBitmap, 0, 0, null);
+                    Canvas canvas2 = new Canvas(baseBitmap);
+                    canvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                    Paint paint2 = new Paint();
+                    paint2.setAntiAlias(true);
+                    canvas2.drawPath(strokePaths.get(i), paint2);
+                    paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                    canvas2.drawBitmap(copy, 0.0f, 0.0f, paint2);
+                    continue;
+                } else {
+                    // Type 6 is a fill; its stored points are cleared one by one, since no path
+                    // describes them.
+                    if (strokeType == 6) {
+                        Vector<Point> pts= strokePoints.get(i);
+                        for (int i2 = 0; i2 < pts.size(); i2++) {
+                            Point pt = pts.get(i2);
+                            baseBitmap.setPixel(pt.x,pt.y, Color.TRANSPARENT);
+                        }
+                    }
+                    continue;
+                }
+                canvas.drawPath(strokePaths.get(i), p);
+            }
+            strokePoints.remove(0);
+            strokePaths.remove(0);
+            strokeTypes.remove(0);
+            strokeWidths.remove(0);
+        }
+        // With an empty history the undo button is still enabled here, and redo is switched off.
+        if (strokePaths.size() == 0) {
+            undoButton.setEnabled(true);
+            redoButton.setEnabled(false);
+        }
+        // Modes 3 and 4 both store type 6 because they save a list of pixels rather than a path.
+        if (toolMode == 1) {
+            strokeTypes.add(1);
+        } else if (toolMode == 2) {
+            strokeTypes.add(2);
+        } else if (toolMode == 4 || toolMode == 3) {
+            strokeTypes.add(6);
+        } else if (toolMode == 7) {
+            strokeTypes.add(7);
+        }
+        strokeWidths.add(brushPixelSize);
+        strokePaths.add(currentPath);
+        currentPath = new Path();
+        strokePoints.add(currentPoints);
+        currentPoints = new Vector<>();
+    }
+
+    /**
+     * Flood fill from (seedX, seedY). The work runs on the main thread after a 100 ms delay so the
+     * progress bar can show first. Flag 16 is FLAG_NOT_TOUCHABLE, which blocks touches until the
+     * second delayed task clears it.
+     */
+    public final void floodFill() {
+        thresholdContainer.setVisibility(View.INVISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        getWindow().setFlags(16, 16);
+        thresholdSeekBar.setEnabled(false);
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                // A threshold change swaps the last fill for a new one: its pixels are copied back
+                // from fittedBitmap and its history entry removed. This works only if the newest
+                // stroke is a fill.
+                if (autoFillPending) {
+                    int index = strokePaths.size() - 1;
+                    if (strokeTypes.get(index) == 6) {
+                        Vector<Point> pts = strokePoints.get(index);
+                        for (int i = 0; i < pts.size(); i++) {
+                            Point pt = pts.get(i);
+                            editBitmap.setPixel(pt.x, pt.y, fittedBitmap.getPixel(pt.x, pt.y));
+                        }
+                        strokePoints.remove(index);
+                        strokePaths.remove(index);
+                        strokeTypes.remove(index);
+                        strokeWidths.remove(index);
+                    }
+                }
+                // seedX and seedY were range-checked when the tap was taken; only the height is
+                // checked again here.
+                if (seedY < editBitmap.getHeight()) {
+                    Bitmap bmp = editBitmap;
+                    Point pt = new Point(seedX, seedY);
+                    int col = editBitmap.getPixel(seedX, seedY);
+
+                    // A transparent seed means the area was already erased, so nothing is filled
+                    // and no stroke is recorded.
+                    if (col == Color.TRANSPARENT) {
+                        hasFillRegion = false;
+                    } else {
+                        // Scanline fill: each queued point is swept left and right, and matching
+                        // pixels above and below are queued. Filled pixels become transparent, and
+                        // colorsMatch rejects transparent, so no pixel is filled twice.
+                        LinkedList<Point> queue = new LinkedList<>();
+                        queue.add(pt);
+                        while (queue.size() > 0) {
+                            Point pt2 = queue.poll();
+                            // A point may already be filled after it was queued, so it is tested
+                            // again before sweeping.
+                            if (colorsMatch(bmp.getPixel(pt2.x, pt2.y), col)) {
+                                // The right sweep starts one pixel past the seed because the left
+                                // sweep covers the seed itself.
+                                Point pt3 = new Point(pt2.x + 1, pt2.y);
+                                while (pt2.x > 0 && colorsMatch(bmp.getPixel(pt2.x, pt2.y), col)) {
+                                    bmp.setPixel(pt2.x, pt2.y, Color.TRANSPARENT);
+                                    // Every cleared pixel is recorded so the fill can be undone,
+                                    // replayed or reverted with a new tolerance.
+                                    currentPoints.add(new Point(pt2.x, pt2.y));
+                                    if (pt2.y > 0 && colorsMatch(bmp.getPixel(pt2.x, pt2.y - 1), col)) {
+                                        queue.add(new Point(pt2.x, pt2.y - 1));
+                                    }
+                                    if (pt2.y < bmp.getHeight() - 1 && colorsMatch(bmp.getPixel(pt2.x, pt2.y + 1), col)) {
+                                        queue.add(new Point(pt2.x, pt2.y + 1));
+                                    }
+                                    pt2.x--;
+                                }
+                                while (pt3.x < bmp.getWidth() - 1 && colorsMatch(bmp.getPixel(pt3.x, pt3.y), col)) {
+                                    bmp.setPixel(pt3.x, pt3.y, Color.TRANSPARENT);
+                                    currentPoints.add(new Point(pt3.x, pt3.y));
+                                    if (pt3.y > 0 && colorsMatch(bmp.getPixel(pt3.x, pt3.y - 1), col)) {
+                                        queue.add(new Point(pt3.x, pt3.y - 1));
+                                    }
+                                    if (pt3.y < bmp.getHeight() - 1 && colorsMatch(bmp.getPixel(pt3.x, pt3.y + 1), col)) {
+                                        queue.add(new Point(pt3.x, pt3.y + 1));
+                                    }
+                                    pt3.x++;
+                                }
+                            }
+                        }
+                    }
+                }
+                // Records the fill as a stroke; a new edit makes any redo history invalid.
+                if (hasFillRegion) {
+                    commitStroke();
+                    clearRedo();
+                    undoButton.setEnabled(true);
+                    redoButton.setEnabled(false);
+                }
+                new Handler().postDelayed(new Runnable() {
+                    public void run() {
+                        progressBar.setVisibility(View.INVISIBLE);
+                        // The tolerance bar returns only in flood-fill mode, where moving it
+                        // re-runs the fill.
+                        if (toolMode == 4) {
+                            thresholdContainer.setVisibility(View.VISIBLE);
+                        }
+                        thresholdSeekBar.setEnabled(true);
+                        getWindow().clearFlags(16);
+                    }
+                }, 100);
+            }
+        }, 100);
+    }
+
+    /**
+     * Resets every tool icon, then highlights the one for this mode; modes without an icon, such
+     * as 3, leave all icons plain.
+     */
+    public void setActiveTool(int mode) {
+        lassoButton.setImageResource(R.drawable.lasso_icon);
+        eraseButton.setImageResource(R.drawable.erase_icon);
+        targetAreaButton.setImageResource(R.drawable.auto_icon);
+        restoreButton.setImageResource(R.drawable.restore_icon);
+        zoomButton.setImageResource(R.drawable.zoom_icon);
+        bgButton.setImageResource(R.drawable.bg_icon);
+        if (mode == 7) {
+            lassoButton.setImageResource(R.drawable.lasso_select_icon);
+        } else if (mode == 1) {
+            eraseButton.setImageResource(R.drawable.eraser_select_icon);
+        } else if (mode == 4) {
+            targetAreaButton.setImageResource(R.drawable.auto_select_icon);
+        } else if (mode == 2) {
+            restoreButton.setImageResource(R.drawable.restore_select_icon);
+        } else if (mode == 5) {
+            zoomButton.setImageResource(R.drawable.zoom_select_icon);
+        } else if (mode == 8) {
+            bgButton.setImageResource(R.drawable.bg_select_icon);
+        }
+    }
+
+    /**
+     * Two colours match when red, green and blue each differ by at most colorTolerance; alpha is
+     * ignored. With tolerance 25, (100,100,100) matches (120,90,125) but not (126,100,100).
+     * Transparent never matches, so erased pixels act as a wall for the fill.
+     */
+    public boolean colorsMatch(int col1, int col2) {
+        if (col1 == Color.TRANSPARENT || col2 == Color.TRANSPARENT) {
+            return false;
+        }
+        if (col1 == col2) {
+            return true;
+        }
+        int dr = Math.abs(Color.red(col1) - Color.red(col2));
+        int dg = Math.abs(Color.green(col1) - Color.green(col2));
+        int db = Math.abs(Color.blue(col1) - Color.blue(col2));
+        if (dr <= colorTolerance && dg <= colorTolerance && db <= colorTolerance) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Returns to the erase tool. When leaving restore mode, the image is redrawn so the green
+     * overlay goes away.
+     */
+    public void resetTools() {
+        widthContainer.setVisibility(View.VISIBLE);
+        thresholdContainer.setVisibility(View.INVISIBLE);
+        bgButtons.setVisibility(View.INVISIBLE);
+        if (toolMode == 2) {
+            toolMode = 1;
+            if (strokePaths.size() > 0) {
+                redrawStrokes(false);
+            }
+        }
+        imageView.setPan(false);
+        touchLocked = false;
+        toolMode = 1;
+        setActiveTool(1);
+        brushView.setMode(1);
+        brushView.invalidate();
+    }
+
+    public PointF getImageTranslation() {
+        return imageView.getTransForm();
+    }
+
+    public float getImageZoom() {
+        return imageView.getCurrentZoom();
+    }
+
+    /**
+     * Adds a move sample to the current path in image coordinates: (screen - translation) / zoom,
+     * with y first raised by offsetY. Touch (500, 900) with offset 250, translation (20, 50) and
+     * zoom 2 gives (240, 300).
+     */
+    public final void addStrokePoint(Bitmap bitmap, float xPos, float yPos) {
+        int count = touchSampleCount;
+        int i = sampleThreshold;
+        if (count < i) {
+            touchSampleCount = count + 1;
+            if (touchSampleCount == i) {
+                multiTouchEnabled = true;
+            }
+        }
+        float imageZoom = getImageZoom();
+        float yPos2 = yPos - ((float) offsetY);
+        PointF imageTransForm = getImageTranslation();
+        int xImg = (int) (((float) (((double) (xPos - imageTransForm.x)) / ((double) imageZoom))) );
+        int yImg = (int) (((float) (((double) (yPos2 - imageTransForm.y)) / ((double) imageZoom))) );
+        // hasDrawn becomes true once any sample lands strictly inside the bitmap; strokes drawn
+        // fully outside are not committed.
+        if (!hasDrawn) {
+            if (xImg > 0 && xImg < bitmap.getWidth()) {
+                if (yImg > 0 && yImg < bitmap.getHeight()) {
+                    hasDrawn = true;
+                }
+            }
+        }
+        currentPath.lineTo((float) xImg, (float) yImg);
+    }
+
+    /**
+     * Builds the final cut-out at the source size. When the image was scaled down, a white sheet
+     * has the scaled edit cut out of it with DST_OUT, so white remains only where pixels were
+     * erased. That sheet is then cut out of the source, keeping full resolution.
+     */
+    public final void buildMaskBitmap() {
+        if (bgFitted) {
+            Bitmap temp = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
+            Canvas tempCanvas = new Canvas(temp);
+            Paint tempPaint = new Paint();
+            if (blurEdges) {
+                tempPaint.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
+            } else {
+                tempPaint.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
+            }
+            tempPaint.setColor(Color.argb(255, 255, 255, 255));
+            Rect src = new Rect(0, 0, editBitmap.getWidth(), editBitmap.getHeight());
+            Rect dst = new Rect(0, 0, originalBitmap.getWidth(), originalBitmap.getHeight());
+            // The white rectangle must be drawn before the xfermode is set, or it would erase
+            // rather than fill.
+            tempCanvas.drawRect(dst, tempPaint);
+            tempPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            tempCanvas.drawBitmap(editBitmap, src, dst, tempPaint);
+
+            // Prepare the final maskBitmap
+            maskBitmap = null;
+            maskBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
+
+            Canvas finalCanvas = new Canvas(maskBitmap);
+            finalCanvas.drawBitmap(originalBitmap, 0, 0, null);
+            Paint trasparent = new Paint();
+            trasparent.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            finalCanvas.drawBitmap(temp, 0, 0, trasparent);
+
+            if (!temp.isRecycled()) {
+                temp.recycle();
+            }
+        } else {
+            // If background wasn't fitted, just use the edited bitmap directly
+            maskBitmap = null;
+            // Without scaling, editBitmap already matches the source size, so a copy is enough.
+            maskBitmap = editBitmap.copy(editBitmap.getConfig(), true);
+        }
+    }
+
+
+    /**
+     * Starts a new path at the touch in image coordinates, using the same mapping as
+     * addStrokePoint. Starting a new edit drops the redo history.
+     */
+    public final void startStroke(float touchX, float touchY) {
+        float zoomLevel = getImageZoom();
+        float imageTouchY = touchY - ((float) offsetY);
+        if (redoPaths.size() > 0) {
+            clearRedo();
+        }
+        PointF transForm = getImageTranslation();
+        double relativeX = (double) (touchX - transForm.x);
+        double relativeY = (double) (imageTouchY - transForm.y);
+        double d = (double) zoomLevel;
+        Double.isNaN(relativeX);
+        Double.isNaN(d);
+        double imgX = relativeX / d;
+        Double.isNaN(relativeY);
+        Double.isNaN(d);
+        double imgY = relativeY / d;
+        int xPos = (int) ((float) imgX);
+        int yPos = (int) ((float) imgY);
+        currentPath.moveTo((float) xPos, (float) yPos);
+        // Brush 70 at zoom 2 gives a 35-pixel stroke in the image, so the screen width stays 70.
+        brushPixelSize = (int) (brushWidth / zoomLevel);
+    }
+
+    /**
+     * Clears every matching pixel in the whole bitmap, connected or not, and records each one in
+     * currentPoints. It checks every pixel, so the cost grows with the image size.
+     */
+    public void fillSimilarColor(Bitmap bmp, int oldCol, int newCol) {
+        for (int x = 0; x < bmp.getWidth(); x++) {
+            for (int y = 0; y < bmp.getHeight(); y++) {
+                if (colorsMatch(bmp.getPixel(x, y), oldCol)) {
+                    bmp.setPixel(x, y, newCol);
+                    currentPoints.add(new Point(x, y));
+                }
+            }
+        }
+        imageView.invalidate();
+    }
+
+    /**
+     * Empties undo and redo and disables both buttons, for a fresh image.
+     */
+    public void clearHistory() {
+        undoButton.setEnabled(false);
+        redoButton.setEnabled(false);
+        strokePoints.clear();
+        redoPoints.clear();
+        strokePaths.clear();
+        strokeWidths.clear();
+        strokeTypes.clear();
+        redoPaths.clear();
+        redoWidths.clear();
+        redoTypes.clear();
+    }
+
+    public void clearRedo() {
+        redoButton.setEnabled(false);
+        redoPoints.clear();
+        redoPaths.clear();
+        redoWidths.clear();
+        redoTypes.clear();
+    }
+
+    /**
+     * Moves the on-screen brush circle; the offset lets the view draw it above the finger.
+     */
+    public void updateBrushCursor(float xPos, float yPos) {
+        brushView.offset = offsetY;
+        brushView.centerX = xPos;
+        brushView.centerY = yPos;
+        brushView.radius = brushWidth / 2.0f;
+        brushView.invalidate();
+    }
+
+    /**
+     * Asks before leaving, since edits are not saved on exit.
+     */
+    @Override
+    public void onBackPressed() {
+        // Create a Dialog object
+        final Dialog dialog = new Dialog(EraseImageActivity.this,R.style.UploadDialog);
+
+        // Disable the title bar
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        //Inflate the dialog with custom layout
+        dialog.setContentView(R.layout.custom_dialog_layout);
+
+
+        // Allow the dialog to be cancelled
+        dialog.setCancelable(true);
+
+        // Display the custom alert dialog on interface
+        dialog.show();
+
+        //View widgets in the custom layout
+        TextView dialogTitle = dialog.findViewById(R.id.textTitle);
+        TextView dialogDesc = dialog.findViewById(R.id.textDesc);
+        LinearLayout ad = dialog.findViewById(R.id.linearAdsBanner);
+        TextView negativeBtn = dialog.findViewById(R.id.btnNegative);
+        TextView positiveBtn = dialog.findViewById(R.id.btnPositive);
+        showNativeAd(ad,this);
+        // Set value to dialog view element
+        dialogTitle.setText("Warning!");
+        dialogDesc.setText("Are you sure you want to exit?");
+        positiveBtn.setText("Yes");
+        negativeBtn.setText("No");
+        // Add a listener to positive button
+        positiveBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                finish();
+
+            }
+        });
+        // Add a listener to negative button
+        negativeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+
+            }
+        });
+
+    }
+
+    /**
+     * Rebuilds editBitmap from baseBitmap by replaying every stroke in the history in order. Undo
+     * and redo rely on this, so the replay must match commitStroke. With clear true the view is
+     * not invalidated and no overlay is drawn.
+     */
+    public void redrawStrokes(boolean clear) {
+        maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        maskCanvas.drawBitmap(baseBitmap, 0, 0, null);
+        BitmapShader bitmapShader;
+        for (int i = 0; i < strokePaths.size(); i++) {
+            int strokeWidth = strokeWidths.get(i);
+            int strokeType = strokeTypes.get(i);
+            Paint p = new Paint();
+            if (blurEdges) {
+                p.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
+            } else {
+                p.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
+            }
+            if (strokeType == 1) {
+                p.setColor(Color.TRANSPARENT);
+                p.setStyle(Paint.Style.STROKE);
+                p.setAntiAlias(true);
+                p.setStrokeJoin(Paint.Join.ROUND);
+                p.setStrokeCap(Paint.Cap.ROUND);
+                p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                p.setStrokeWidth(strokeWidth);
+            } else if (strokeType == 2) {
+                p.setStrokeWidth(strokeWidth);
+                p.setStyle(Paint.Style.STROKE);
+                p.setAntiAlias(true);
+                p.setStrokeJoin(Paint.Join.ROUND);
+                p.setStrokeCap(Paint.Cap.ROUND);
+                bitmapShader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                p.setColor(Color.WHITE);
+                p.setShader(bitmapShader);
+            }else if (strokeType == 7) {
+                // The lasso here reads editBitmap, so it also cuts away strokes replayed before
+                // it.
+                Bitmap copy = editBitmap.copy(editBitmap.getConfig(), true);
+                Canvas copyCanvas = new Canvas(copy);
+                copyCanvas.drawBitmap(editBitmap, 0, 0, null);
+                Canvas canvas2 = new Canvas(editBitmap);
+                canvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                Paint paint2 = new Paint();
+                canvas2.drawPath(strokePaths.get(i), paint2);
+                paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                canvas2.drawBitmap(copy, 0.0f, 0.0f, paint2);
+                continue;
+            }else {
+                if (strokeType == 6) {
+                    Vector<Point> pts= strokePoints.get(i);
+                    for (int i2 = 0; i2 < pts.size(); i2++) {
+                        Point pt = pts.get(i2);
+                        editBitmap.setPixel(pt.x,pt.y, Color.TRANSPARENT);
+                    }
+                }
+                continue;
+            }
+            maskCanvas.drawPath(strokePaths.get(i), p);
+        }
+        if (!clear) {
+            // In restore mode the source is shown under a translucent green tint with the current
+            // result on top, so erased areas stand out as green.
+            if (toolMode == 2) {
+                Bitmap overlay = editBitmap.copy(editBitmap.getConfig(), false);
+                maskCanvas.drawBitmap(fittedBitmap, 0, 0, null);
+                maskCanvas.drawColor(Color.argb(150, 0, 255, 20));
+                maskCanvas.drawBitmap(overlay, 0, 0, null);
+            }
+            imageView.invalidate();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // Releases the ad object so it does not keep this activity alive.
+        if (facebookInterstitial != null) {
+            facebookInterstitial.destroy();
+        }
+        super.onDestroy();
+    }
+
+    public class BrushWidthListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            brushWidth = (float) (progress + 20);
+            brushView.radius = brushWidth / 2.0f;
+            brushView.invalidate();
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+
+
+    /**
+     * Offset 0 to 350; the cursor moves by the change so it stays with the last touch position.
+     */
+    public class OffsetSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            offsetY = progress;
+            float currentW1 = (float) progress;
+            float offsetAdjustment = currentW1 - brushView.offset;
+            brushView.centerY += offsetAdjustment;
+            brushView.offset = currentW1;
+            brushView.invalidate();
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+        }
+    }
+    /**
+     * Tolerance is read only when the drag ends, because each change re-runs a full fill.
+     */
+    public class ThresholdSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        @Override
+        public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        }
+
+        @Override
+        public void onStartTrackingTouch(SeekBar seekBar) {
+        }
+
+        @Override
+        public void onStopTrackingTouch(SeekBar seekBar) {
+            if (toolMode == 3 || toolMode == 4) {
+                colorTolerance = seekBar.getProgress();
+                if (hasFillRegion) {
+                    if (toolMode == 4) {
+                        autoFillPending = true;
+                        floodFill();
+                        return;
+                    } else if (toolMode == 3) {
+                        // Mode 3 re-runs on the seed colour as it is now. If that pixel was
+                        // already cleared, nothing matches.
+                        fillSimilarColor(editBitmap, editBitmap.getPixel(seedX, seedY), Color.TRANSPARENT);
+                        return;
+                    } else {
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+    }
+    /**
+     * Drawing gestures use one finger. A second finger before sampleThreshold samples cancels the
+     * stroke and hands the gesture to the image view for pan and zoom.
+     */
+    public class ImageTouchListener implements View.OnTouchListener {
+        @SuppressLint("ClickableViewAccessibility")
+        @Override
+        public boolean onTouch(View view, MotionEvent event) {
+            int action = event.getAction();
+            if (!touchLocked && (event.getPointerCount() == 1 || multiTouchEnabled)) {
+                if (action == MotionEvent.ACTION_DOWN) {
+                    hasDrawn = false;
+                    // The image view also sees the down event so a later pinch has a start point.
+                    imageView.onTouchEvent(event);
+                    touchState = 1;
+                    touchSampleCount = 0;
+                    multiTouchEnabled = false;
+                    if (toolMode == 1 || toolMode == 2 || toolMode == 7) {
+                        TouchImageView touchImageView = (TouchImageView) view;
+                        startStroke(event.getX(), event.getY());
+                    }
+                    // The lasso outline is kept in screen coordinates, raised by the offset, for
+                    // BrushView to show; currentPath holds the same shape in image coordinates.
+                    if (toolMode == 7) {
+                        brushView.lassoPath.reset();
+                        brushView.lassoPath.moveTo(event.getX(), event.getY() - ((float) brushView.offset));
+                    }
+                    updateBrushCursor(event.getX(), event.getY());
+                } else if (action == MotionEvent.ACTION_MOVE && touchState == 1) {
+                    lastX = event.getX();
+                    lastY = event.getY();
+                    if (toolMode == 7) {
+                        brushView.lassoPath.lineTo(lastX, lastY - ((float) brushView.offset));
+                    }
+                    updateBrushCursor(lastX, lastY);
+                    int i = toolMode;
+                    if (i == 1 || i == 2 || i == 7) {
+                        TouchImageView imageView2 = (TouchImageView) view;
+                        addStrokePoint(editBitmap, lastX, lastY);
+                        // Erase and restore draw the whole path so far each move for live
+                        // feedback; the lasso is applied only on release.
+                        if (toolMode != 7) {
+                            Paint p = new Paint();
+                            if (blurEdges) {
+                                p.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
+                            } else {
+                                p.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
+                            }
+                            int i2 = toolMode;
+                            if (i2 == 1) {
+                                p.setStrokeWidth((float) brushPixelSize);
+                                p.setColor(Color.TRANSPARENT);
+                                p.setStyle(Paint.Style.STROKE);
+                                p.setAntiAlias(true);
+                                p.setStrokeJoin(Paint.Join.ROUND);
+                                p.setStrokeCap(Paint.Cap.ROUND);
+                                p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+                            } else if (i2 == 2) {
+                                p.setStrokeWidth((float) brushPixelSize);
+                                p.setStyle(Paint.Style.STROKE);
+                                p.setAntiAlias(true);
+                                p.setStrokeJoin(Paint.Join.ROUND);
+                                p.setStrokeCap(Paint.Cap.ROUND);
+                                BitmapShader shader = new BitmapShader(fittedBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+                                p.setColor(Color.WHITE);
+                                p.setShader(shader);
+                            }
+                            maskCanvas.drawPath(currentPath, p);
+                            imageView.invalidate();
+                        }
+                    }
+                } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
+                    if (touchState == 1) {
+                        if (toolMode == 4) {
+                            // Each new tap resets tolerance to 25 before the fill runs.
+                            colorTolerance = 25;
+                            thresholdSeekBar.setProgress(25);
+                            float currentX = event.getX();
+                            float currentY = event.getY();
+                            hasFillRegion = false;
+                            float zoom = getImageZoom();
+                            // Taps in modes 3 and 4 are shifted by topOffset, not offsetY, so the
+                            // seed sits near the finger.
+                            currentY -= topOffset;
+                            PointF imageTransForm = getImageTranslation();
+                            int x = (int) (((float) (((double) (currentX - imageTransForm.x)) / ((double) zoom))) );
+                            int y = (int) (((float) (((double) (currentY - imageTransForm.y)) / ((double) zoom))) );
+                            if (x >= 0 && x < editBitmap.getWidth()) {
+                                if (y >= 0 && y < editBitmap.getHeight()) {
+                                    hasFillRegion = true;
+                                    seedX = x;
+                                    seedY = y;
+                                    autoFillPending = false;
+                                    floodFill();
+                                }
+                            }
+                        } else if (toolMode == 3) {
+                            float x = event.getX();
+                            float y = event.getY();
+                            hasFillRegion = false;
+                            float zoom = getImageZoom();
+                            y -= topOffset;
+                            PointF imageTransForm = getImageTranslation();
+                            int x1 = (int) (((float) (((double) (x - imageTransForm.x)) / ((double) zoom))) );
+                            int y1 = (int) (((float) (((double) (y - imageTransForm.y)) / ((double) zoom))) );
+                            if (x1 >= 0 && x1 < editBitmap.getWidth()) {
+                                if (y1 >= 0 && y1 < editBitmap.getHeight()) {
+                                    int col = editBitmap.getPixel(x1, y1);
+                                    if (col != Color.TRANSPARENT) {
+                                        seedX = x1;
+                                        seedY = y1;
+                                        fillSimilarColor(editBitmap, col, Color.TRANSPARENT);
+                                        // Only a fill that cleared something is recorded, so empty
+                                        // taps add no history.
+                                        if (currentPoints.size() != 0) {
+                                            hasFillRegion = true;
+                                            if (redoPaths.size() > 0) {
+                                                clearRedo();
+                                            }
+                                            commitStroke();
+                                        }
+                                    }
+                                }
+                            }
+                        } else if (toolMode == 1 || toolMode == 2 || toolMode == 7) {
+                            // A tap with no move samples is not saved as a stroke.
+                            if (touchSampleCount > 0) {
+                                int i = toolMode;
+                                if (i == 7) {
+                                    brushView.lassoPath.reset();
+                                    brushView.invalidate();
+                                    if (hasDrawn){
+                                        // Apply the lasso live: keep the current image only inside
+                                        // the closed path.
+                                        Bitmap overlay = editBitmap.copy(editBitmap.getConfig(), true);
+                                        Canvas copyCanvas = new Canvas(overlay);
+                                        copyCanvas.drawBitmap(editBitmap, 0, 0, null);
+                                        maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                                        Paint p = new Paint();
+                                        if (blurEdges) {
+                                            p.setMaskFilter(new BlurMaskFilter(10.0f, BlurMaskFilter.Blur.NORMAL));
+                                        } else {
+                                            p.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
+                                        }
+                                        p.setAntiAlias(true);
+                                        maskCanvas.drawPath(currentPath, p);
+                                        p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                                        maskCanvas.drawBitmap(overlay, 0, 0, p);
+                                        imageView.invalidate();
+                                    }
+                                }
+                                if (hasDrawn) {
+                                    commitStroke();
+                                }
+                            }
+                        }
+                    }
+                    multiTouchEnabled = false;
+                    touchSampleCount = 0;
+                    touchState = 0;
+                }
+            } else if (touchSampleCount > 0) {
+                int i3 = toolMode;
+                if (i3 == 1 || i3 == 2) {
+                    redrawStrokes(false);
+                    currentPath.reset();
+                } else if (i3 == 7) {
+                    brushView.lassoPath.reset();
+                    brushView.invalidate();
+                }
+                touchSampleCount = 0;
+                imageView.onTouchEvent(event);
+                touchState = 5;
+            } else {
+                imageView.onTouchEvent(event);
+                touchState = 5;
+            }
+            // Any release ends the gesture, whichever branch handled it.
+            if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_POINTER_UP) {
+                touchState = 0;
+            }
+            // The event is always consumed so the view keeps getting the rest of the gesture.
+            return true;
+        }
+    }
+}

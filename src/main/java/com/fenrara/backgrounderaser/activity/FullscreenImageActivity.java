@@ -1,0 +1,318 @@
+package com.fenrara.backgrounderaser.activity;
+
+import a.d.a.b_2;
+import a.d.a.n.s.r;
+import a.d.a.r.e_2;
+import a.d.a.r.j.h_2;
+import a.g.b.d.a.f_2;
+import a.g.b.d.a.g_2;
+import a.g.b.d.a.i_2;
+import a.g.b.d.a.k;
+import core.ads.helper.util.AdsUtil;
+import app.ui.listeners.NativeAdActivity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+
+import app.viewpager.PagerAdapter;
+
+import com.fenrara.backgrounderaser.R;
+import com.fenrara.backgrounderaser.utils.Constant;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.hisham.jazzyviewpagerlib.JazzyViewPager;
+import com.sangcomz.fishbun.util.TouchImageView;
+
+import java.io.File;
+import java.util.ArrayList;
+
+public class FullscreenImageActivity extends NativeAdActivity {
+    public LinearLayout adsLayout;
+    public i_2 adsView;
+    public AdView fb_adsView;
+    public ArrayList<File> imageFiles;
+    public int position;
+    public ImagePagerAdapter pagerAdapter;
+    public JazzyViewPager viewPager;
+
+    @Override
+    public void onBackPressed() {
+        BackPressHelper.handle();
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Ads load before the pager is built. Either ad failing to load is only logged, so the
+        // viewer still opens.
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_fullscreen_image);
+        u0((Toolbar) findViewById(R.id.toolbar));
+        q0().m(true);
+        q0().n(true);
+        this.adsLayout = (LinearLayout) findViewById(R.id.linearAds);
+        if (Constant.canLoadAds(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
+            if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
+                try {
+                    loadAdMobBanner();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else if (AdsUtil.isAdType(Constant.adsModel, "facebook")) {
+                try {
+                    // The childCount check keeps a second banner from being added if this path
+                    // runs again.
+                    if (Constant.canLoadAds(this) && this.adsLayout.getChildCount() <= 0) {
+                        this.fb_adsView = new AdView(this, Constant.adsModel.getDataModel().getFb_add_banner(), AdSize.BANNER_HEIGHT_50);
+                        this.adsLayout.addView(this.fb_adsView);
+                        this.fb_adsView.loadAd();
+                    }
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+        Intent intent = getIntent();
+        if (intent != null) {
+            this.imageFiles = (ArrayList) intent.getSerializableExtra("imageList");
+            // The position defaults to 0 when the extra is absent.
+            this.position = intent.getIntExtra("position", 0);
+        }
+        JazzyViewPager jazzyViewPager = (JazzyViewPager) findViewById(R.id.viewpager);
+        this.viewPager = jazzyViewPager;
+        jazzyViewPager.setTransitionEffect(JazzyViewPager.b_2.CubeOut);
+        ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter();
+        this.pagerAdapter = imagePagerAdapter;
+        this.viewPager.setAdapter(imagePagerAdapter);
+        this.viewPager.setPageMargin(30);
+        // The adapter must be set before setCurrentItem, or the position has no pages to select.
+        this.viewPager.setCurrentItem(this.position);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.fullscreen_menu, menu);
+        return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        k bannerAdLifecycle = this.adsView;
+        if (bannerAdLifecycle != null) {
+            // Banner views are released before super.onDestroy, while the activity is still
+            // intact.
+            bannerAdLifecycle.a();
+        }
+        AdView adView = this.fb_adsView;
+        if (adView != null) {
+            adView.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        // 16908332 is android.R.id.home, the toolbar's up button.
+        if (itemId == 16908332) {
+            finish();
+            return true;
+        } else if (itemId == R.id.action_delete) {
+            if (this.imageFiles.size() > 0) {
+                final Dialog dialog = new Dialog(this, R.style.UploadDialog);
+                dialog.requestWindowFeature(1);
+                dialog.setContentView(R.layout.custom_dialog_layout);
+                dialog.setCancelable(true);
+                dialog.show();
+                TextView textView = (TextView) dialog.findViewById(R.id.textTitle);
+                TextView textView2 = (TextView) dialog.findViewById(R.id.textDesc);
+                TextView textView3 = (TextView) dialog.findViewById(R.id.btnNegative);
+                TextView textView4 = (TextView) dialog.findViewById(R.id.btnPositive);
+                showNativeAd((LinearLayout) dialog.findViewById(R.id.linearAdsBanner), this);
+                textView.setText("Delete image");
+                textView2.setText("Are you sure you want to delete this image?");
+                textView4.setText("Yes");
+                textView3.setText("No");
+                textView4.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                        FullscreenImageActivity fullscreenImageActivity = FullscreenImageActivity.this;
+                        // The current item is read when the user confirms, not when the dialog
+                        // opened.
+                        final File file = fullscreenImageActivity.imageFiles.get(fullscreenImageActivity.viewPager.getCurrentItem());
+                        // The list entry is removed only if the file delete succeeds, so the list
+                        // and disk stay in step. A failed delete changes nothing and shows no
+                        // message.
+                        if (file.delete()) {
+                            FullscreenImageActivity.this.imageFiles.remove(FullscreenImageActivity.this.viewPager.getCurrentItem());
+                            Toast.makeText(FullscreenImageActivity.this, "Image deleted susccessfully", 0).show();
+                            // The media scanner is told the path so the gallery index drops the
+                            // deleted file. The completion callback is ignored.
+                            MediaScannerConnection.scanFile(FullscreenImageActivity.this.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                                @Override
+                                public void onScanCompleted(String str, Uri uri) {
+                                }
+                            });
+                            // Because getItemPosition returns -2, this makes the pager rebuild its
+                            // pages from the shortened list.
+                            FullscreenImageActivity.this.pagerAdapter.notifyDataSetChanged();
+                        }
+                    }
+                });
+                textView3.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dialog.dismiss();
+                    }
+                });
+            } else {
+                Toast.makeText(this, "Image not found!", 0).show();
+            }
+            return true;
+        } else if (itemId != R.id.action_share) {
+            return super.onOptionsItemSelected(menuItem);
+        } else {
+            if (this.imageFiles.size() > 0) {
+                File file = new File(this.imageFiles.get(this.viewPager.getCurrentItem()).getAbsolutePath());
+                // The authority is the package name. FileProvider throws IllegalArgumentException
+                // unless a provider with that exact authority is declared.
+                Uri uri = FileProvider.getUriForFile(this, getPackageName(), file);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.setDataAndType(uri, "image/*");
+                intent.putExtra("android.intent.extra.STREAM", uri);
+                // 1 and 2 grant the receiving app read and write access to the content URI.
+                intent.addFlags(1);
+                intent.addFlags(2);
+                startActivity(Intent.createChooser(intent, "Share image using"));
+            } else {
+                Toast.makeText(this, "Image not found!", 0).show();
+            }
+            return true;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        k bannerAdLifecycle = this.adsView;
+        if (bannerAdLifecycle != null) {
+            // The banner is paused before super.onPause and resumed after super.onResume,
+            // mirroring the lifecycle order.
+            bannerAdLifecycle.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        k bannerAdLifecycle = this.adsView;
+        if (bannerAdLifecycle != null) {
+            bannerAdLifecycle.d();
+        }
+    }
+
+    /**
+     * Each page is a zoomable image loaded from imageFiles. The page count follows the live list
+     * size.
+     */
+    public class ImagePagerAdapter extends PagerAdapter {
+        public ImagePagerAdapter() {
+        }
+
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int position, Object obj) {
+            // The page is found on the pager by position, not from the obj argument.
+            // instantiateItem must register it under the same position.
+            viewGroup.removeView(FullscreenImageActivity.this.viewPager.z(position));
+        }
+
+        @Override
+        public int getCount() {
+            return FullscreenImageActivity.this.imageFiles.size();
+        }
+
+        @Override
+        public int getItemPosition(Object obj) {
+            // -2 marks every page as gone on each data change, so the pager recreates views rather
+            // than showing a deleted image at a shifted index.
+            return -2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, final int position) {
+            // The layout is inflated without a parent. The -1, -1 in addView later gives it
+            // MATCH_PARENT in both directions.
+            View inflate = LayoutInflater.from(FullscreenImageActivity.this).inflate(R.layout.item_fullscreen_image, (ViewGroup) null);
+            TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.touchImageView);
+            final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+            // 0 is VISIBLE and 8 is GONE. Both the success and failure callbacks hide the spinner,
+            // so it never stays up after a failed load.
+            progressBar.setVisibility(0);
+            b_2.g(FullscreenImageActivity.this).k().E(FullscreenImageActivity.this.imageFiles.get(position)).a(new a.d.a.r.f_2().j(R.color.black).e(R.color.black)).C(new e_2<Drawable>() {
+                @Override
+                public boolean a(Drawable drawable, Object model, h_2<Drawable> target, a.d.a.n.a_2 dataSource, boolean isFirstResource) {
+                    progressBar.setVisibility(8);
+                    return false;
+                }
+
+                @Override
+                public boolean b(r exception, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                    progressBar.setVisibility(8);
+                    return false;
+                }
+            }).B(touchImageView);
+            viewGroup.addView(inflate, -1, -1);
+            // The view is registered by position so destroyItem can remove it.
+            FullscreenImageActivity.this.viewPager.j0.put(position, inflate);
+            return inflate;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object obj) {
+            // A page may be wrapped in a container. In that case the container's first child is
+            // the page object.
+            if (!(view instanceof a.h.a.a_2)) {
+                return view == obj;
+            }
+            return ((a.h.a.a_2) view).getChildAt(0) == obj;
+        }
+    }
+
+    public void loadAdMobBanner() {
+        if (Constant.canLoadAds(this)) {
+            i_2 adMobBannerView = new i_2(this);
+            this.adsView = adMobBannerView;
+            Display defaultDisplay = getWindowManager().getDefaultDisplay();
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            defaultDisplay.getMetrics(displayMetrics);
+            // The width is converted from pixels to dp before use. For example, 1080 px at density
+            // 2.625 gives about 411 dp.
+            adMobBannerView.setAdSize(g_2.a(this, (int) (displayMetrics.widthPixels / displayMetrics.density)));
+            this.adsView.setAdUnitId(Constant.adsModel.getDataModel().getAdmob_add_banner());
+            f_2 adRequest = new f_2(new f_2.a_2());
+            // The view is attached to the layout before the request is made.
+            this.adsLayout.addView(this.adsView);
+            this.adsView.b(adRequest);
+        }
+    }
+}

@@ -1,0 +1,243 @@
+package com.fenrara.backgrounderaser.activity;
+
+import app.ui.api.AdsApi;
+import app.ui.api.ApiClient;
+import app.ui.listeners.AdsConfigCallback;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenrara.backgrounderaser.R;
+import com.fenrara.backgrounderaser.utils.Constant;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.google.gson.Gson;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.BuiltInConverters;
+import retrofit2.CallAdapter;
+import retrofit2.CompletableFutureCallAdapterFactory;
+import retrofit2.DefaultCallAdapterFactory;
+import retrofit2.OptionalConverterFactory;
+import retrofit2.Platform;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import j.w;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.Executor;
+
+/**
+ * Entry screen. It fetches the ads config when online, otherwise waits at least minSplashDuration,
+ * then checks the app version and moves on.
+ */
+public class SplashActivity extends AppCompatActivity {
+    public boolean isWaiting = true;
+    /**
+     * In milliseconds, and counted in 100 ms steps by the offline wait loop.
+     */
+    public int minSplashDuration = 2000;
+
+    public ImageView loadingImage;
+    public TextView titleView;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.splashactivity);
+        this.loadingImage = (ImageView) findViewById(R.id.imageLoading);
+
+        RequestManager requestManager = Glide.c(this).e(this);
+        requestManager.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF).D(R.drawable.loading).into(this.loadingImage);
+        TextView textView = (TextView) findViewById(R.id.textTitle);
+        this.titleView = textView;
+        textView.setText(getString(R.string.app_name));
+        this.titleView.setTypeface(Typeface.createFromAsset(getAssets(), "Lobster-Regular.ttf"));
+
+        if (Constant.isNetworkAvailable(this)) {
+            // The Retrofit instance is built once and kept in ApiClient.retrofit, so later
+            // launches reuse it.
+            if (ApiClient.retrofit == null) {
+                Platform platform = Platform.PLATFORM;
+                ArrayList converterFactories = new ArrayList<>();
+                ArrayList callAdapterFactories = new ArrayList<>();
+                String baseUrl = Constant.baseAdsUrl();
+                Objects.requireNonNull(baseUrl, "baseUrl == null");
+                HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
+                urlBuilder.parse(null, baseUrl);
+                HttpUrl httpUrl = urlBuilder.a();
+                Objects.requireNonNull(httpUrl, "baseUrl == null");
+                List<String> pathSegments = httpUrl.pathSegments;
+                // A base URL must end in "/", which makes its last path segment empty. Relative
+                // endpoint paths would otherwise replace the last segment.
+                if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                    throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
+                }
+                Gson gson = new Gson();
+                GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
+                Objects.requireNonNull(gsonConverterFactory, "factory == null");
+                converterFactories.add(gsonConverterFactory);
+                OkHttpClient client = new OkHttpClient();
+                Executor executor = platform.a();
+                ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
+                DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(executor);
+                // The order matters: user factories come first, then the platform defaults, so the
+                // first factory that matches wins.
+                adapterFactories.addAll(platform.hasJava8Types
+                        ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
+                        : Collections.singletonList(defaultCallAdapterFactory));
+                ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
+                // The built-in converters go first so they handle the raw body types before Gson
+                // is asked.
+                converters.add(new BuiltInConverters());
+                converters.addAll(converterFactories);
+                converters.addAll(platform.hasJava8Types
+                        ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
+                        : Collections.emptyList());
+                ApiClient.retrofit = new Retrofit(client, httpUrl, Collections.unmodifiableList(converters),
+                        Collections.unmodifiableList(adapterFactories), executor, false);
+            }
+            Retrofit retrofit = ApiClient.retrofit;
+            if (!AdsApi.class.isInterface()) {
+                throw new IllegalArgumentException("API declarations must be interfaces.");
+            }
+            // Walks AdsApi and every interface it extends. A type parameter on any of them is
+            // rejected, because the proxy cannot resolve generic methods.
+            ArrayDeque deque = new ArrayDeque<>(1);
+            deque.add(AdsApi.class);
+            while (!deque.isEmpty()) {
+                Class type = (Class) deque.removeFirst();
+                if (type.getTypeParameters().length != 0) {
+                    StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                    builder.append(type.getName());
+                    if (type != AdsApi.class) {
+                        builder.append(" which is an interface of ");
+                        builder.append(AdsApi.class.getName());
+                    }
+                    throw new IllegalArgumentException(builder.toString());
+                }
+                Collections.addAll(deque, type.getInterfaces());
+            }
+            if (retrofit.validateEagerly) {
+                Platform platform = Platform.PLATFORM;
+                for (Method method : AdsApi.class.getDeclaredMethods()) {
+                    // Default and static interface methods are not HTTP endpoints, so they are
+                    // skipped during eager validation.
+                    if (!(platform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                        retrofit.loadServiceMethod(method);
+                    }
+                }
+            }
+            ((AdsApi) Proxy.newProxyInstance(AdsApi.class.getClassLoader(), new Class[]{AdsApi.class},
+                    new w(retrofit, AdsApi.class)))
+                    .getAdsConfig(getPackageName())
+                    .enqueue(new AdsConfigCallback(SplashActivity.this));
+
+        } else {
+            new Thread() {
+
+                @Override
+                public void run() {
+                    try {
+                        int i = 0;
+                        // The wait counts only while isWaiting stays true. Clearing it ends the
+                        // loop early: at most 2000 / 100 = 20 checks.
+                        while (isWaiting && i < minSplashDuration) {
+                            Thread.sleep(100);
+                            if (isWaiting) {
+                                i += 100;
+                            }
+                        }
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    } catch (Throwable th) {
+                        // Navigation also runs when the wait is interrupted. Note that
+                        // navigateNextScreen is called from this background thread.
+                        navigateNextScreen();
+                        throw th;
+                    }
+                    navigateNextScreen();
+                }
+            }.start();
+        }
+
+    }
+
+    public void showUpdateDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        AlertController.AlertParams params = builder.P;
+        params.d = "Update App";
+        params.f =
+                "To enjoy new features of app. You need to update app please kindly update your app!";
+        // Not cancelable. The user must choose Update or Cancel, and both close the splash screen.
+        params.k = false;
+        DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                finish();
+            }
+        };
+        params.g = "Update";
+        params.h = updateListener;
+        DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                finish();
+            }
+        };
+        params.i = "Cancel";
+        params.j = cancelListener;
+        builder.b();
+    }
+
+    /**
+     * Back is ignored, so the splash screen can only be left through navigateNextScreen or the
+     * update dialog.
+     */
+    @Override
+    public void onBackPressed() {
+    }
+
+    public void navigateNextScreen() {
+        try {
+            int versionCode = getPackageManager()
+                    .getPackageInfo(getPackageName(), 0)
+                    .versionCode;
+            // A missing config is treated the same as an outdated version, so offline launches
+            // always show the update dialog.
+            if (Constant.adsModel == null || Constant.adsModel.getDataModel() == null || Constant.adsModel.getDataModel().getApp_version() > versionCode) {
+                showUpdateDialog();
+            } else {
+                startActivity(new Intent(this, MainActivity.class));
+                finish();
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+}
