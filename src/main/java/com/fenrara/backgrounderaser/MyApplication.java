@@ -7,30 +7,24 @@ import app.notification.d3;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import c.b.c.l;
-import c.b.h.d1;
-import c.f.b_2;
-import c.r.e_2;
-import c.r.f_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import com.facebook.ads.AudienceNetworkAds;
 
-import java.lang.ref.WeakReference;
-
-public class MyApplication extends f_2 {
+public class MyApplication extends MultiDexApplication {
     public static Bitmap bitmap;
 
     static {
-        // Reads l's static delegate set before the flag is set.
-        b_2<WeakReference<l>> delegates = l.c_4;
-        d1.a = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     @Override
     public void attachBaseContext(Context context) {
         super.attachBaseContext(context);
         // Runs after super, so the base context is already attached.
-        e_2.e(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -1,0 +1,5 @@
+package app.notification.model
+
+enum class ChannelType {
+    NOTIFICATION
+}
