@@ -4,10 +4,14 @@ import com.fenrara.backgrounderaser.activity.SplashActivity;
 import com.fenrara.backgrounderaser.model.AdsModel;
 import com.fenrara.backgrounderaser.utils.Constant;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 /**
  * Loads the ads configuration at splash. Whether the call succeeds or fails, the app continues.
  */
-public class AdsConfigCallback implements j.f_2<AdsModel> {
+public class AdsConfigCallback implements Callback<AdsModel> {
 
     public final SplashActivity activity;
 
@@ -16,16 +20,16 @@ public class AdsConfigCallback implements j.f_2<AdsModel> {
     }
 
     @Override
-    public void b(j.d_2<AdsModel> call, Throwable t) {
+    public void onFailure(Call<AdsModel> call, Throwable t) {
         // A failed request still leaves the splash screen. Constant.adsModel stays unchanged.
         activity.navigateNextScreen();
     }
 
     @Override
-    public void a(j.d_2<AdsModel> call, j.v<AdsModel> response) {
+    public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
         // The response body may be null, which leaves ads unconfigured for the rest of the
         // session.
-        Constant.adsModel = response.b;
+        Constant.adsModel = response.body();
         AdsModel adsModel = Constant.adsModel;
         if (adsModel != null) {
             adsModel.isStatus();

@@ -26,11 +26,11 @@ public class BackgroundItemClickListener implements RecyclerItemClickListener.On
     @Override
     public void onItemClick(View view, int i) {
         try {
-            // The position must be a valid index into imageResIds. Any failure, including a bad
+            // The position must be a valid index into stickerIds. Any failure, including a bad
             // index, is caught and logged.
-            Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.imageResIds[i].intValue());
+            Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.stickerIds[i].intValue());
             BackgroundActivity backgroundActivity = this.activity;
-            (backgroundActivity.new ImageDialog(backgroundActivity, decodeResource, null)).show();
+            (backgroundActivity.new PreviewDialog(backgroundActivity, decodeResource, null)).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

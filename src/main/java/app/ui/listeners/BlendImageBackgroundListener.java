@@ -4,15 +4,19 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 
-import app.ui.adapter.ImageAdapter;
+import app.ui.editor.recycler.RecyclerItemClickListener;
 
 /**
  * Item 0 resets the overlay to the default drawable; other items load that overlay as a bitmap.
  */
-public class BlendImageBackgroundListener implements ImageAdapter.OnItemClickListener {
+public class BlendImageBackgroundListener implements RecyclerItemClickListener.OnItemClickListener {
     private final BlendImageActivity blendActivity;
 
     public BlendImageBackgroundListener(BlendImageActivity blendActivity) {
@@ -26,22 +30,22 @@ public class BlendImageBackgroundListener implements ImageAdapter.OnItemClickLis
                 blendActivity.overlayImage.setImageResource(R.drawable.o0);
             } else {
                 // Loaded as a bitmap so the target below can cast the resource to Bitmap.
-                a.d.a.i_2 request = a.d.a.b_2.g(blendActivity).j().D(blendActivity.overlayImages[position]);
-                request.A(new a.d.a.r.j.c_2() {
+                RequestBuilder<Bitmap> request = Glide.with(blendActivity).asBitmap().load(blendActivity.overlayImages[position]);
+                request.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void f(Drawable errorDrawable) {
+                    public void onLoadCleared(Drawable errorDrawable) {
 
                     }
 
                     @Override
-                    public void b(Object resource, a.d.a.r.k.b_2 transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap image = (Bitmap) resource;
                         blendActivity.overlayImage.setImageBitmap(image);
                         // The alpha is set only on the loaded overlay; the default drawable for
                         // item 0 keeps its current alpha.
                         blendActivity.overlayImage.setAlpha(0.3f);
                     }
-                }, null, request, a.d.a.t.e_2.a_5);
+                });
             }
         } catch (Exception e) {
             // Load errors are only logged and leave the overlay unchanged.

@@ -6,12 +6,12 @@ import android.view.View;
 
 import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 
-import app.ui.adapter.ImageAdapter;
+import app.ui.editor.recycler.RecyclerItemClickListener;
 
 /**
  * Decodes the sticker for the tapped item and opens the background dialog with it.
  */
-public class BlendImageItemClickListener implements ImageAdapter.OnItemClickListener {
+public class BlendImageItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
     private final BlendImageActivity blendActivity;
 
     public BlendImageItemClickListener(BlendImageActivity blendActivity) {
@@ -24,7 +24,7 @@ public class BlendImageItemClickListener implements ImageAdapter.OnItemClickList
             // An out-of-range position or a failed decode lands in the catch below, and no dialog
             // is shown.
             Bitmap _icon = BitmapFactory.decodeResource(blendActivity.getResources(), blendActivity.stickerImages[position]);
-            BlendImageActivity.BackgroundItemClickListener dialog = blendActivity.new BackgroundItemClickListener(blendActivity, _icon, null);
+            BlendImageActivity.ImageAlphaDialog dialog = blendActivity.new ImageAlphaDialog(blendActivity, _icon, null);
             dialog.show();
         } catch (Exception e) {
             // Errors are only logged; the tap then does nothing.

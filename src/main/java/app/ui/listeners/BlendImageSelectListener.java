@@ -4,14 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 
-import app.ui.adapter.ImageAdapter;
+import app.ui.editor.recycler.RecyclerItemClickListener;
 
 /**
  * Item 0 opens the gallery; every other item loads a built-in background into the frame image.
  */
-public class BlendImageSelectListener implements ImageAdapter.OnItemClickListener {
+public class BlendImageSelectListener implements RecyclerItemClickListener.OnItemClickListener {
     private final BlendImageActivity blendActivity;
 
     public BlendImageSelectListener(BlendImageActivity blendActivity) {
@@ -29,9 +30,9 @@ public class BlendImageSelectListener implements ImageAdapter.OnItemClickListene
         } else {
             Context context = blendActivity.getApplicationContext();
             // The application context ties this load to the app's lifetime, not the activity's.
-            a.d.a.b_2.f(context)
-                    .m(blendActivity.bgImages[position])
-                    .B(blendActivity.frameImage);
+            Glide.with(context)
+                    .load(blendActivity.bgImages[position])
+                    .into(blendActivity.frameImage);
         }
     }
 

@@ -4,13 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 
 /**
  * Image load target that puts the loaded bitmap into the blend activity and reveals the blend
  * panel.
  */
-public class BlendImageTarget extends a.d.a.r.j.c_2 {
+public class BlendImageTarget extends CustomTarget<Bitmap> {
     private final BlendImageActivity blendActivity;
 
     public BlendImageTarget(BlendImageActivity blendActivity) {
@@ -18,15 +20,15 @@ public class BlendImageTarget extends a.d.a.r.j.c_2 {
     }
 
     @Override
-    public void f(Drawable errorDrawable) {
+    public void onLoadCleared(Drawable errorDrawable) {
     }
 
     @Override
-    public void b(Object resource, a.d.a.r.k.b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The request behind this target has to produce a Bitmap, or this cast throws.
         Bitmap image = (Bitmap) resource;
         blendActivity.setBlendImage(image);
-        blendActivity.blendTab.setSelected(true);
+        blendActivity.blendButton.setSelected(true);
         blendActivity.blendLayout.setVisibility(View.VISIBLE);
     }
 }

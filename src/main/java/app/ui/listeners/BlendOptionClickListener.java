@@ -19,9 +19,9 @@ public class BlendOptionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Refreshes the previously selected row first so its highlight is cleared.
-        this.option.d(this.option.selectedPosition);
+        this.option.notifyItemChanged(this.option.selectedPosition);
         this.option.selectedPosition = this.index;
         // Then refreshes the new row so it is drawn as selected.
-        this.option.d(this.option.selectedPosition);
+        this.option.notifyItemChanged(this.option.selectedPosition);
     }
 }

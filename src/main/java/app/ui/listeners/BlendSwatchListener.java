@@ -2,14 +2,16 @@ package app.ui.listeners;
 
 import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 
+import app.color.OnColorSelectedListener;
+
 /**
  * Swatch callback for the blend text dialog. It ignores every selection it receives.
  */
-public class BlendSwatchListener implements a.f.a.e_2 {
+public class BlendSwatchListener implements OnColorSelectedListener {
     public BlendSwatchListener(BlendImageActivity.TextDialog textDialog) {
     }
 
-    @Override // a.f.a.e_2
-    public void a(int i) {
+    @Override
+    public void onColorSelected(int i) {
     }
 }

@@ -8,10 +8,10 @@ import com.fenrara.backgrounderaser.activity.BackgroundActivity;
  * Moves the single selected colour option.
  */
 public class ColorOptionClickListener implements View.OnClickListener {
-    public final BackgroundActivity.OptionAdapter option;
+    public final BackgroundActivity.FontAdapter option;
     public final int index;
 
-    public ColorOptionClickListener(BackgroundActivity.OptionAdapter option, int i) {
+    public ColorOptionClickListener(BackgroundActivity.FontAdapter option, int i) {
         this.option = option;
         this.index = i;
     }
@@ -20,8 +20,8 @@ public class ColorOptionClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Refreshes the previously selected row before updating selectedPosition, so its highlight
         // is cleared.
-        this.option.d(this.option.selectedPosition);
+        this.option.notifyItemChanged(this.option.selectedPosition);
         this.option.selectedPosition = this.index;
-        this.option.d(this.option.selectedPosition);
+        this.option.notifyItemChanged(this.option.selectedPosition);
     }
 }

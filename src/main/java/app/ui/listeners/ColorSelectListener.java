@@ -4,19 +4,21 @@ import android.content.DialogInterface;
 
 import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 
+import app.color.builder.ColorPickerClickListener;
+
 /**
  * Applies the colour chosen in the picker to the dialog's text.
  */
-public class ColorSelectListener implements a.f.a.g.a_2 {
+public class ColorSelectListener implements ColorPickerClickListener {
 
-    public final BackgroundActivity.TextDialog dialogHolder;
+    public final BackgroundActivity.TextEditDialog dialogHolder;
 
-    public ColorSelectListener(BackgroundActivity.TextDialog textDialog) {
+    public ColorSelectListener(BackgroundActivity.TextEditDialog textDialog) {
         this.dialogHolder = textDialog;
     }
 
     @Override
-    public void a(DialogInterface dialogInterface, int selectedColor, Integer[] colors) {
-        this.dialogHolder.textView.setTextColor(selectedColor);
+    public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] colors) {
+        this.dialogHolder.textInput.setTextColor(selectedColor);
     }
 }

@@ -4,11 +4,13 @@ import android.content.DialogInterface;
 
 import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 
+import app.color.builder.ColorPickerClickListener;
+
 /**
  * Applies the picked color to the dialog's text input; the dialog and the full color list are
  * ignored.
  */
-public class ColorSelectListener2 implements a.f.a.g.a_2 {
+public class ColorSelectListener2 implements ColorPickerClickListener {
     private final BlendImageActivity.TextDialog dialogListener;
 
     public ColorSelectListener2(BlendImageActivity.TextDialog dialogListener) {
@@ -16,7 +18,7 @@ public class ColorSelectListener2 implements a.f.a.g.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+    public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
         dialogListener.textInput.setTextColor(selectedColor);
     }
 }

@@ -4,6 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 
@@ -26,24 +30,24 @@ public class LoadImageItemListener implements RecyclerItemClickListener.OnItemCl
         try {
             if (i == 0) {
                 // Position 0 restores the default texture resource.
-                this.activity.textureView.setImageResource(R.drawable.o0);
+                this.activity.imageOverlay.setImageResource(R.drawable.o0);
             } else {
                 // Loads the texture as a bitmap so it can be shown with reduced opacity.
-                final a.d.a.i_2 request = a.d.a.b_2.g(this.activity).j().D(this.activity.textureImages[i]);
-                request.A(new a.d.a.r.j.c_2() {
+                final RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap().load(this.activity.overlayIds[i]);
+                request.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void f(Drawable drawable) {
+                    public void onLoadCleared(Drawable drawable) {
                     }
 
                     @Override
-                    public void b(Object obj, a.d.a.r.k.b_2 transition) {
+                    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
                         Bitmap bitmap = (Bitmap) obj;
-                        LoadImageItemListener.this.activity.textureView.setImageBitmap(bitmap);
+                        LoadImageItemListener.this.activity.imageOverlay.setImageBitmap(bitmap);
                         // Draws the texture at 30% opacity so the image beneath still shows
                         // through.
-                        LoadImageItemListener.this.activity.textureView.setAlpha(0.3f);
+                        LoadImageItemListener.this.activity.imageOverlay.setAlpha(0.3f);
                     }
-                }, null, request, a.d.a.t.e_2.a_5);
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

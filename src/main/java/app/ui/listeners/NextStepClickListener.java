@@ -10,6 +10,8 @@ import com.fenrara.backgrounderaser.activity.EraseImageActivity;
 import com.fenrara.backgrounderaser.utils.Constant;
 import com.facebook.ads.InterstitialAd;
 
+import app.shared.util.helpers.AdsUtil;
+
 /**
  * Finishes erasing and then opens the background screen, showing an interstitial first when one is
  * configured and ready.
@@ -44,7 +46,7 @@ public class NextStepClickListener implements View.OnClickListener {
             // Ads are shown only when there is a network connection, a config has loaded, and its
             // status is enabled. Otherwise the app goes straight to the next screen.
             if (Constant.isNetworkAvailable(this.activity) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
-                if (a.b.b.a.a_2.y(Constant.adsModel, "admob")) {
+                if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                     a.g.b.d.a.a0.a_2 adMobAd = this.activity.adRef;
                     if (adMobAd != null) {
                         adMobAd.d(activity);
@@ -54,7 +56,7 @@ public class NextStepClickListener implements View.OnClickListener {
                         return;
                     }
                     intent = new Intent(this.activity, BackgroundActivity.class);
-                } else if (!a.b.b.a.a_2.y(Constant.adsModel, "facebook")) {
+                } else if (!AdsUtil.isAdType(Constant.adsModel, "facebook")) {
                     intent = new Intent(this.activity, BackgroundActivity.class);
                 } else {
                     InterstitialAd interstitialAd = this.activity.facebookInterstitial;

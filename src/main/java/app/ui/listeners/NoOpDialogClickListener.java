@@ -8,7 +8,7 @@ import com.fenrara.backgrounderaser.activity.BackgroundActivity;
  * Dialog button handler that only lets the dialog close.
  */
 public class NoOpDialogClickListener implements DialogInterface.OnClickListener {
-    public NoOpDialogClickListener(BackgroundActivity.TextDialog textDialog) {
+    public NoOpDialogClickListener(BackgroundActivity.TextEditDialog textDialog) {
     }
 
     @Override

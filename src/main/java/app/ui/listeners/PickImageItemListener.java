@@ -3,6 +3,7 @@ package app.ui.listeners;
 import android.content.Intent;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 
 import app.ui.editor.recycler.RecyclerItemClickListener;
@@ -30,8 +31,8 @@ public class PickImageItemListener implements RecyclerItemClickListener.OnItemCl
             // Request code 6 is how the activity recognises this result when it comes back.
             this.activity.startActivityForResult(intent, 6);
         } else {
-            // Assumes i is a valid index into backgroundImages.
-            a.d.a.b_2.f(this.activity.getApplicationContext()).m(this.activity.backgroundImages[i]).B(activity.backgroundView);
+            // Assumes i is a valid index into backgroundIds.
+            Glide.with(this.activity.getApplicationContext()).load(this.activity.backgroundIds[i]).into(activity.frameImage);
         }
     }
 }

@@ -48,7 +48,7 @@ public class SaveAfterAdListener implements InterstitialAdListener {
     public void onInterstitialDismissed(Ad ad) {
         // Passes the current image uri on to the save screen.
         Intent intent = new Intent(this.activity, SaveImageActivity.class);
-        intent.putExtra("imageUri", this.activity.imageUri);
+        intent.putExtra("imageUri", this.activity.savedImagePath);
         this.activity.startActivity(intent);
     }
 }

@@ -6,7 +6,7 @@ import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 
 import java.util.ArrayList;
 
-import app.ui.editor.sticker.OverlayView;
+import app.ui.views.OverlayView;
 
 /**
  * Keeps the activity's sticker list ordered so that the last entry is the front-most sticker.
@@ -22,14 +22,14 @@ public class StickerListener implements OverlayView.OverlayListener {
     }
 
     @Override
-    public void onBringToFront(OverlayView overlayView) {
-        int indexOf = activity.stickerViews.indexOf(overlayView);
+    public void onTop(OverlayView overlayView) {
+        int indexOf = activity.editViews.indexOf(overlayView);
         // If the sticker is already last, nothing needs to move.
-        if (indexOf == activity.stickerViews.size() - 1) {
+        if (indexOf == activity.editViews.size() - 1) {
             return;
         }
-        OverlayView overlayView2 = (OverlayView) activity.stickerViews.remove(indexOf);
-        ArrayList<View> arrayList = activity.stickerViews;
+        OverlayView overlayView2 = (OverlayView) activity.editViews.remove(indexOf);
+        ArrayList<View> arrayList = activity.editViews;
         // Appending at the end puts the sticker at the front. For example, in a list of 3, index 0
         // moves to index 2.
         arrayList.add(arrayList.size(), overlayView2);
@@ -38,15 +38,15 @@ public class StickerListener implements OverlayView.OverlayListener {
     @Override
     public void onDelete() {
         // Removes the sticker from both the list and the layout so the two stay in step.
-        activity.stickerViews.remove(item);
-        activity.stickerLayout.removeView(item);
+        activity.editViews.remove(item);
+        activity.captureLayout.removeView(item);
     }
 
     @Override
     public void onEdit(OverlayView overlayView) {
-        // Only one sticker is in edit mode at a time. This assumes currentSticker is not null.
-        activity.currentSticker.setInEdit(false);
-        activity.currentSticker = overlayView;
+        // Only one sticker is in edit mode at a time. This assumes currentEditView is not null.
+        activity.currentEditView.setInEdit(false);
+        activity.currentEditView = overlayView;
         overlayView.setInEdit(true);
     }
 }

@@ -2,15 +2,17 @@ package app.ui.listeners;
 
 import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 
+import app.color.OnColorSelectedListener;
+
 /**
  * Swatch callback for the text dialog. It ignores every selection.
  */
-public class SwatchListener implements a.f.a.e_2 {
-    public SwatchListener(BackgroundActivity.TextDialog textDialog) {
+public class SwatchListener implements OnColorSelectedListener {
+    public SwatchListener(BackgroundActivity.TextEditDialog textDialog) {
     }
 
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
 
     }
 }

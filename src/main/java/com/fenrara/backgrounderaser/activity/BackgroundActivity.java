@@ -15,12 +15,13 @@ import app.ui.listeners.SaveAfterAdListener;
 import app.ui.listeners.StickerListener;
 import app.ui.listeners.SwatchListener;
 import a.g.b.d.a.f_2;
-import app.core.editor.adapter.BackgroundAdapter;
-import app.core.editor.adapter.OverlayAdapter;
-import app.core.editor.adapter.StickerAdapter;
-import app.core.editor.view.OverlayView;
-import app.core.editor.listener.RecyclerItemClickListener;
+import app.color.ColorPickerView;
+import app.color.builder.ColorPickerDialogBuilder;
+import app.ui.adapter.ImageAdapter;
+import app.ui.views.OverlayView;
+import app.ui.editor.recycler.RecyclerItemClickListener;
 import app.core.editor.gesture.touch.ImageTouchListener;
+import app.image.BitmapUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -54,7 +55,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -363,8 +363,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         super.onCreate(bundle);
         setContentView(R.layout.activity_background);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        q0().m(true);
-        q0().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Ads load only with network access and an enabled ads config. Load failures are only
         // logged, and saving then falls back to opening the save screen directly.
         if (Constant.isNetworkAvailable(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
@@ -443,26 +443,26 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.blendLayout.setVisibility(View.GONE);
         }
         this.recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.C1(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager.setOrientation(0);
         this.recyclerSticker.setLayoutManager(linearLayoutManager);
-        this.recyclerSticker.setAdapter(new StickerAdapter(this, this.stickerIds));
+        this.recyclerSticker.setAdapter(new ImageAdapter(this, this.stickerIds));
         this.recyclerSticker.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerSticker.y.add(new RecyclerItemClickListener((Context) this, this.recyclerSticker, (RecyclerItemClickListener.OnItemClickListener) new BackgroundItemClickListener(this)));
+        this.recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerSticker, (RecyclerItemClickListener.OnItemClickListener) new BackgroundItemClickListener(this)));
         this.recyclerBG = (RecyclerView) findViewById(R.id.recyclerBG);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(1, false);
-        linearLayoutManager2.C1(0);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager2.setOrientation(0);
         this.recyclerBG.setLayoutManager(linearLayoutManager2);
-        this.recyclerBG.setAdapter(new BackgroundAdapter(this, this.backgroundIds));
+        this.recyclerBG.setAdapter(new ImageAdapter(this, this.backgroundIds));
         this.recyclerBG.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerBG.y.add(new RecyclerItemClickListener((Context) this, this.recyclerBG, (RecyclerItemClickListener.OnItemClickListener) new PickImageItemListener(this)));
+        this.recyclerBG.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerBG, (RecyclerItemClickListener.OnItemClickListener) new PickImageItemListener(this)));
         this.recyclerOverlay = (RecyclerView) findViewById(R.id.recyclerOverlay);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(1, false);
-        linearLayoutManager3.C1(0);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this, 1, false);
+        linearLayoutManager3.setOrientation(0);
         this.recyclerOverlay.setLayoutManager(linearLayoutManager3);
-        this.recyclerOverlay.setAdapter(new OverlayAdapter(this, this.overlayIds));
+        this.recyclerOverlay.setAdapter(new ImageAdapter(this, this.overlayIds));
         this.recyclerOverlay.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerOverlay.y.add(new RecyclerItemClickListener((Context) this, this.recyclerOverlay, (RecyclerItemClickListener.OnItemClickListener) new LoadImageItemListener(this)));
+        this.recyclerOverlay.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerOverlay, (RecyclerItemClickListener.OnItemClickListener) new LoadImageItemListener(this)));
         this.editViews = new ArrayList<>();
     }
 
@@ -494,7 +494,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             Bitmap createBitmap = Bitmap.createBitmap(this.logoLayout.getWidth(), this.logoLayout.getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas2 = new Canvas(createBitmap);
             this.logoLayout.draw(canvas2);
-            Bitmap v = c.s.a_2.v(MyApplication.bitmap, createBitmap);
+            Bitmap v = BitmapUtils.mergeBitmaps(MyApplication.bitmap, createBitmap);
             String str = AdsUtil.newBuilder("Image").append(instance2.getTimeInMillis()).append(".png").toString();
             File file = new File(Constant.getSaveDirectory(this), str);
             try {
@@ -920,21 +920,17 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             } else if (view.getId() == R.id.llcancelbutton) {
                 dismiss();
             } else if (view.getId() == R.id.imgtextcolor) {
-                a.f.a.g.c_2 builder = new a.f.a.g.c_2(BackgroundActivity.this);
-                builder.a.a.d = "Choose color";
-                builder.h[0] = -1;
-                a.f.a.h.c_2 renderer = a.e.a.a_2.f(a.f.a.c_2.b_2.FLOWER);
-                builder.c.setRenderer(renderer);
-                builder.c.setDensity(12);
+                ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(BackgroundActivity.this);
+                builder.setTitle("Choose color");
+                builder.initialColor(-1);
+                builder.wheelType(ColorPickerView.RendererType.FLOWER);
+                builder.density(12);
                 SwatchListener swatchListener = new SwatchListener(this);
-                builder.c.t.add(swatchListener);
+                builder.setOnColorSelectedListener(swatchListener);
                 ColorSelectListener colorSelectListener = new ColorSelectListener(this);
-                AlertController.b_2 alertParams = builder.a.a;
-                alertParams.g = "ok";
-                alertParams.h = new a.f.a.g.b_2(builder, colorSelectListener);
-                alertParams.i = "cancel";
-                alertParams.j = new NoOpDialogClickListener(this);
-                builder.a().show();
+                builder.setPositiveButton("ok", colorSelectListener);
+                builder.setNegativeButton("cancel", new NoOpDialogClickListener(this));
+                builder.build().show();
             } else if (view.getId() == R.id.textstypebold) {
                 // The style values are Typeface.BOLD (1), ITALIC (2), BOLD_ITALIC (3) and NORMAL
                 // (0). Until a font is picked, typeface is null and the style applies to the
@@ -993,10 +989,10 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.boldItalicButton = (ImageView) findViewById(R.id.textstypebolditalik);
             this.normalButton = (ImageView) findViewById(R.id.textstypenormal);
             this.fontRecycler = (RecyclerView) findViewById(R.id.recyclerFont);
-            this.fontRecycler.setLayoutManager(new LinearLayoutManager(0, false));
+            this.fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
             FontAdapter fontAdapter = new FontAdapter(this.activity, asList);
             this.fontRecycler.setAdapter(fontAdapter);
-            this.fontRecycler.y.add(new RecyclerItemClickListener((Context) outerActivity(), this.fontRecycler, (RecyclerItemClickListener.OnItemClickListener) new RecyclerItemClickListener.OnItemClickListener() {
+            this.fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener((Context) outerActivity(), this.fontRecycler, (RecyclerItemClickListener.OnItemClickListener) new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int i) {
                     TextEditDialog dialog = TextEditDialog.this;
@@ -1023,18 +1019,18 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             // the text; the text size changes only once the slider moves. setTextSize(float) takes
             // scaled pixels.
             this.brightnessSeekBar.setProgress(25);
-            this.brightnessSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.g_2() {
+            this.brightnessSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
-                public void a(DiscreteSeekBar discreteSeekBar) {
+                public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
                 }
 
                 @Override
-                public void b(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
+                public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
                     TextEditDialog.this.textInput.setTextSize((float) i);
                 }
 
                 @Override
-                public void c(DiscreteSeekBar discreteSeekBar) {
+                public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
                 }
             });
         }
@@ -1093,20 +1089,20 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.okButton.setOnClickListener(this);
             this.cancelButton.setOnClickListener(this);
             this.mainImage.setImageBitmap(this.previewBitmap);
-            this.alphaSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.g_2() {
+            this.alphaSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
-                public void a(DiscreteSeekBar discreteSeekBar) {
+                public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
                 }
 
                 @Override
-                public void b(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
+                public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
                     // The slider value goes straight to setImageAlpha, which expects 0
                     // (transparent) to 255 (opaque).
                     PreviewDialog.this.mainImage.setImageAlpha(i);
                 }
 
                 @Override
-                public void c(DiscreteSeekBar discreteSeekBar) {
+                public void onStopTrackingTouch(DiscreteSeekBar discreteSeekBar) {
                 }
             });
         }

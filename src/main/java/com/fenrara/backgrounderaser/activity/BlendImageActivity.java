@@ -1,25 +1,21 @@
 package com.fenrara.backgrounderaser.activity;
 
-import app.ads.admob.AdRequest;
-import app.ads.admob.interstitial.AdMobInterstitial;
+import a.g.b.d.a.f_2;
 import app.color.ColorPickerView;
 import app.color.OnColorSelectedListener;
 import app.color.builder.ColorPickerClickListener;
 import app.color.builder.ColorPickerDialogBuilder;
 import app.image.BitmapUtils;
-import app.loader.BitmapRequest;
-import app.loader.ImageLoader;
-import app.loader.options.Priority;
-import app.loader.target.BitmapTarget;
-import app.loader.transition.Transition;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.picker.MimeType;
 import app.picker.PickerBuilder;
 import app.picker.PickerManager;
 import app.picker.engine.ImageEngine;
-import app.theme.adapter.BackgroundAdapter;
-import app.theme.adapter.OverlayAdapter;
-import app.theme.adapter.StickerAdapter;
-import app.theme.gesture.ItemClickTouchListener;
+import app.ui.adapter.ImageAdapter;
+import app.ui.editor.recycler.RecyclerItemClickListener;
 import app.ui.listeners.BlendAdLoadCallback;
 import app.ui.listeners.BlendImageAdCallback;
 import app.ui.listeners.BlendImageBackgroundListener;
@@ -32,8 +28,8 @@ import app.ui.listeners.BlendOverlayListener;
 import app.ui.listeners.MediaScanListener2;
 import app.ui.listeners.NativeAdActivity;
 import app.theme.touch.TouchDragListener;
-import app.theme.view.OverlayView;
-import app.util.AppUtils;
+import app.ui.views.OverlayView;
+import app.shared.util.helpers.AdsUtil;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -122,7 +118,7 @@ public class BlendImageActivity extends NativeAdActivity
     public Button textButton, flipButton;
     public LinearLayout stickerLayout, bgLayout, overlayLayout, blendLayout;
     public RecyclerView stickerRecycler, bgRecycler, overlayRecycler;
-    public AdMobInterstitial adMobInterstitial;
+    public a.g.b.d.a.a0.a_2 adMobInterstitial;
     public InterstitialAd facebookInterstitial;
     public String savedImagePath;
     /**
@@ -237,12 +233,12 @@ public class BlendImageActivity extends NativeAdActivity
             if (resultCode == Activity.RESULT_OK) {
                 Uri resultUri = com.yalantis.ucrop.UCrop.getOutput(data);
 
-                BitmapRequest bitmapRequest = ImageLoader.with(this).attachTo(this).asBitmap()
+                RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap()
                         .load(resultUri);
                 bitmapRequest.into(
-                        new BitmapTarget() {
+                        new CustomTarget<Bitmap>() {
                             @Override
-                            public void onResourceReady(Object resource, Transition transition) {
+                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                                 Bitmap bitmap = (Bitmap) resource;
                                 setBlendImage(bitmap);
                             }
@@ -250,8 +246,7 @@ public class BlendImageActivity extends NativeAdActivity
                             @Override
                             public void onLoadCleared(Drawable placeholder) {
                             }
-                        }
-                        , null, bitmapRequest, Priority.HIGH);
+                        });
             } else if (resultCode == com.yalantis.ucrop.UCrop.RESULT_ERROR) {
                 // On a crop error, data is assumed to be non-null and to carry the error extra; if
                 // either is missing, this line throws.
@@ -373,15 +368,15 @@ public class BlendImageActivity extends NativeAdActivity
         // just been set, which provides one.
         actionBar.setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        if (Constant.isAdsAllowed(BlendImageActivity.this)) {
+        if (Constant.isNetworkAvailable(BlendImageActivity.this)) {
             if (Constant.adsModel != null && Constant.adsModel.isStatus()) {
-                if (AppUtils.isAdNetwork(Constant.adsModel, "admob")) {
+                if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                     // Ad failures are caught and only logged; with no ad loaded, the save path
                     // falls through to SaveImageActivity directly.
                     try {
-                        AdRequest.Builder builder = new AdRequest.Builder();
-                        AdRequest adRequest = new AdRequest(builder);
-                        AdMobInterstitial.load(this,
+                        f_2.a_2 builder = new f_2.a_2();
+                        f_2 adRequest = new f_2(builder);
+                        a.g.b.d.a.a0.a_2.a(this,
                                 Constant.adsModel.getDataModel().getAdmob_full_screen(),
                                 adRequest,
                                 new BlendAdLoadCallback(BlendImageActivity.this));
@@ -389,7 +384,7 @@ public class BlendImageActivity extends NativeAdActivity
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
-                } else if (AppUtils.isAdNetwork(Constant.adsModel, "facebook")) {
+                } else if (AdsUtil.isAdType(Constant.adsModel, "facebook")) {
                     try {
                         facebookInterstitial =
                                 new InterstitialAd(this, Constant.adsModel.getDataModel().getFb_full_screen());
@@ -460,11 +455,10 @@ public class BlendImageActivity extends NativeAdActivity
 
                 // BlendImageTarget receives the loaded bitmap; that is where the blend image is
                 // built for a photo passed in at launch.
-                BitmapRequest bitmapRequest = ImageLoader.with(this).attachTo(this).asBitmap()
+                RequestBuilder<Bitmap> bitmapRequest = Glide.with(this).asBitmap()
                         .load(imageUri);
                 bitmapRequest.into(
-                        new BlendImageTarget(this)
-                        , null, bitmapRequest, Priority.HIGH);
+                        new BlendImageTarget(this));
 
             }
         }
@@ -475,31 +469,31 @@ public class BlendImageActivity extends NativeAdActivity
         LinearLayoutManager stickerLayoutModel = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         stickerLayoutModel.setOrientation(LinearLayoutManager.HORIZONTAL);
         stickerRecycler.setLayoutManager(stickerLayoutModel);
-        stickerRecycler.setAdapter(new StickerAdapter(BlendImageActivity.this, stickerImages));
+        stickerRecycler.setAdapter(new ImageAdapter(BlendImageActivity.this, stickerImages));
         stickerRecycler.setItemAnimator(new DefaultItemAnimator());
 
         stickerRecycler.addOnItemTouchListener(
-                new ItemClickTouchListener(BlendImageActivity.this, stickerRecycler, new BlendImageItemClickListener(BlendImageActivity.this)));
+                new RecyclerItemClickListener(BlendImageActivity.this, stickerRecycler, new BlendImageItemClickListener(BlendImageActivity.this)));
 
         bgRecycler = findViewById(R.id.recyclerBG);
         LinearLayoutManager bgLayoutModel = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         bgLayoutModel.setOrientation(LinearLayoutManager.HORIZONTAL);
         bgRecycler.setLayoutManager(bgLayoutModel);
-        bgRecycler.setAdapter(new BackgroundAdapter(BlendImageActivity.this, bgImages));
+        bgRecycler.setAdapter(new ImageAdapter(BlendImageActivity.this, bgImages));
         bgRecycler.setItemAnimator(new DefaultItemAnimator());
 
         bgRecycler.addOnItemTouchListener(
-                new ItemClickTouchListener(BlendImageActivity.this, bgRecycler, new BlendImageSelectListener(BlendImageActivity.this)));
+                new RecyclerItemClickListener(BlendImageActivity.this, bgRecycler, new BlendImageSelectListener(BlendImageActivity.this)));
 
         overlayRecycler = findViewById(R.id.recyclerOverlay);
         LinearLayoutManager overlayLayoutModel = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         overlayLayoutModel.setOrientation(LinearLayoutManager.HORIZONTAL);
         overlayRecycler.setLayoutManager(overlayLayoutModel);
-        overlayRecycler.setAdapter(new OverlayAdapter(BlendImageActivity.this, overlayImages));
+        overlayRecycler.setAdapter(new ImageAdapter(BlendImageActivity.this, overlayImages));
         overlayRecycler.setItemAnimator(new DefaultItemAnimator());
 
         overlayRecycler.addOnItemTouchListener(
-                new ItemClickTouchListener(BlendImageActivity.this, overlayRecycler, new BlendImageBackgroundListener(
+                new RecyclerItemClickListener(BlendImageActivity.this, overlayRecycler, new BlendImageBackgroundListener(
                         BlendImageActivity.this)));
 
         // Created last, so an overlay added before onCreate finishes would hit a null list.
@@ -529,7 +523,7 @@ public class BlendImageActivity extends NativeAdActivity
                             captureLayout.getWidth(), captureLayout.getHeight(), Bitmap.Config.ARGB_8888);
             // The bare capture is also published to MyApplication before the logo is merged onto
             // it.
-            MyApplication.captureBitmap = bmp;
+            MyApplication.bitmap = bmp;
             Canvas canvas = new Canvas(bmp);
             captureLayout.draw(canvas);
 
@@ -541,14 +535,14 @@ public class BlendImageActivity extends NativeAdActivity
 
             Bitmap combined;
 
-            combined = BitmapUtils.mergeBitmaps(MyApplication.captureBitmap, logobitmap);
+            combined = BitmapUtils.mergeBitmaps(MyApplication.bitmap, logobitmap);
 
             // The file name uses the current time in milliseconds, for example
             // Image1700000000000.png, so two saves are unlikely to clash.
             File output =
                     new File(
                             Constant.getSaveDirectory(this),
-                            AppUtils.newBuilder("Image").append(now.getTimeInMillis()).append(".png").toString());
+                            AdsUtil.newBuilder("Image").append(now.getTimeInMillis()).append(".png").toString());
             try {
                 FileOutputStream stream1 = new FileOutputStream(output);
                 combined.compress(Bitmap.CompressFormat.PNG, 100, stream1);
@@ -566,21 +560,21 @@ public class BlendImageActivity extends NativeAdActivity
             savedImagePath = output.getAbsolutePath();
 
 
-            if (Constant.isAdsAllowed(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
+            if (Constant.isNetworkAvailable(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
                 Intent intent;
-                if (AppUtils.isAdNetwork(Constant.adsModel, "admob")) {
+                if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                     if (adMobInterstitial != null) {
                         // The AdMob callback is attached after show(); the Facebook branch
                         // attaches no callback here, so moving on after the ad depends on the
                         // listener given at load time.
-                        adMobInterstitial.show(BlendImageActivity.this);
-                        adMobInterstitial.setAdCallback(new BlendImageAdCallback(BlendImageActivity.this));
+                        adMobInterstitial.d(BlendImageActivity.this);
+                        adMobInterstitial.b(new BlendImageAdCallback(BlendImageActivity.this));
                     } else {
                         intent = new Intent(this, SaveImageActivity.class);
                         intent.putExtra("imageUri", savedImagePath);
                         startActivity(intent);
                     }
-                } else if (AppUtils.isAdNetwork(Constant.adsModel, "facebook")) {
+                } else if (AdsUtil.isAdType(Constant.adsModel, "facebook")) {
                     if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
                         facebookInterstitial.show();
                     } else {
@@ -1026,7 +1020,7 @@ public class BlendImageActivity extends NativeAdActivity
 
             // The typeface is loaded from assets again on every bind, and a name with no matching
             // asset makes createFromAsset throw.
-            Typeface tf = Typeface.createFromAsset(getAssets(), AppUtils.newBuilder("fonts/").append(fontNames.get(position)).toString());
+            Typeface tf = Typeface.createFromAsset(getAssets(), AdsUtil.newBuilder("fonts/").append(fontNames.get(position)).toString());
             holder.fontText.setTypeface(tf);
             holder.fontText.setOnClickListener(new BlendOptionClickListener(this, position));
         }
@@ -1189,10 +1183,10 @@ public class BlendImageActivity extends NativeAdActivity
             BlendImageActivity.FontAdapter adapter = new BlendImageActivity.FontAdapter(activity, fonts);
             fontRecycler.setAdapter(adapter);
             fontRecycler.addOnItemTouchListener(
-                    new ItemClickTouchListener(getBlendActivity(), fontRecycler, new ItemClickTouchListener.ClickListener() {
+                    new RecyclerItemClickListener(getBlendActivity(), fontRecycler, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            currentTypeface = Typeface.createFromAsset(getBlendActivity().getAssets(), AppUtils.newBuilder("fonts/").append(fonts.get(position)).toString());
+                            currentTypeface = Typeface.createFromAsset(getBlendActivity().getAssets(), AdsUtil.newBuilder("fonts/").append(fonts.get(position)).toString());
                             textInput.setTypeface(currentTypeface);
                         }
 

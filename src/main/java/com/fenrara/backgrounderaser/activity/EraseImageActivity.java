@@ -1,7 +1,7 @@
 package com.fenrara.backgrounderaser.activity;
 
 import a.g.b.d.a.f_2;
-import app.base.ads.util.AdsTypeHelper;
+import app.shared.util.helpers.AdsUtil;
 import app.ui.listeners.ActionClickListener;
 import app.ui.listeners.BrushModeClickListener;
 import app.ui.listeners.ConfirmResetClickListener;
@@ -207,10 +207,10 @@ public class EraseImageActivity extends NativeAdActivity {
         progressBar.setVisibility(View.INVISIBLE);
         // Loads a full-screen ad from whichever network is configured; failures are only logged so
         // editing still works.
-        if(Constant.canLoadAds(this)){
+        if(Constant.isNetworkAvailable(this)){
 
             if (Constant.adsModel != null && Constant.adsModel.isStatus()) {
-                if (AdsTypeHelper.isType(Constant.adsModel,"admob")){
+                if (AdsUtil.isAdType(Constant.adsModel,"admob")){
                     try {
                         f_2.a_2 requestBuilder = new f_2.a_2();
                         f_2 adRequest = new f_2(requestBuilder);
@@ -219,7 +219,7 @@ public class EraseImageActivity extends NativeAdActivity {
                     }catch (Exception e){
                         e.printStackTrace();
                     }
-                }else if (AdsTypeHelper.isType(Constant.adsModel,"facebook")){
+                }else if (AdsUtil.isAdType(Constant.adsModel,"facebook")){
                     try {
                         facebookInterstitial = new com.facebook.ads.InterstitialAd(EraseImageActivity.this, Constant.adsModel.getDataModel().getFb_full_screen());
                         EraseInterstitialListener listener = new EraseInterstitialListener(EraseImageActivity.this);
@@ -573,7 +573,7 @@ public class EraseImageActivity extends NativeAdActivity {
                                 // The right sweep starts one pixel past the seed because the left
                                 // sweep covers the seed itself.
                                 Point pt3 = new Point(pt2.x + 1, pt2.y);
-                                while (pt2.x > 0 && colorsMatch(bmp.getPixel(pt2.x, pt2.y), col)) {
+                                while (pt2.x >= 0 && colorsMatch(bmp.getPixel(pt2.x, pt2.y), col)) {
                                     bmp.setPixel(pt2.x, pt2.y, Color.TRANSPARENT);
                                     // Every cleared pixel is recorded so the fill can be undone,
                                     // replayed or reverted with a new tolerance.
@@ -586,7 +586,7 @@ public class EraseImageActivity extends NativeAdActivity {
                                     }
                                     pt2.x--;
                                 }
-                                while (pt3.x < bmp.getWidth() - 1 && colorsMatch(bmp.getPixel(pt3.x, pt3.y), col)) {
+                                while (pt3.x < bmp.getWidth() && colorsMatch(bmp.getPixel(pt3.x, pt3.y), col)) {
                                     bmp.setPixel(pt3.x, pt3.y, Color.TRANSPARENT);
                                     currentPoints.add(new Point(pt3.x, pt3.y));
                                     if (pt3.y > 0 && colorsMatch(bmp.getPixel(pt3.x, pt3.y - 1), col)) {

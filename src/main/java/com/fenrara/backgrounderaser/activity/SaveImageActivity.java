@@ -1,6 +1,6 @@
 package com.fenrara.backgrounderaser.activity;
 
-import app.common.util.ads.AdsUtils;
+import app.shared.util.helpers.AdsUtil;
 import app.ui.listeners.SaveImageDismissListener;
 import app.ui.listeners.SaveImageTask;
 import app.ui.listeners.SaveNativeAdListener;
@@ -33,7 +33,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -97,8 +96,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         setContentView(R.layout.activity_save_image);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
-        actionBar.m(true);
-        getSupportActionBar().n(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         adsLayout = findViewById(R.id.linearAds);
         nativeAdContainer = findViewById(R.id.native_ad_container);
         // Ads load only when the network is up and the ads config has arrived and is enabled.
@@ -108,7 +107,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             // AdMob shows a banner and preloads a rewarded ad. The Facebook branch instead shows a
             // native ad and preloads an interstitial. Only one of the two containers is made
             // visible.
-            if (AdsUtils.isAdType(Constant.adsModel, "admob")) {
+            if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                 try {
                     adsLayout.setVisibility(View.VISIBLE);
                     nativeAdContainer.setVisibility(View.GONE);
@@ -117,7 +116,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (AdsUtils.isAdType(Constant.adsModel, "facebook")) {
+            } else if (AdsUtil.isAdType(Constant.adsModel, "facebook")) {
                 try {
                     adsLayout.setVisibility(View.GONE);
                     nativeAdContainer.setVisibility(View.VISIBLE);
@@ -259,18 +258,16 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.linearRemoveWatermark:
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                AlertController.AlertParams params = builder.P;
-                params.d = "Remove Watermark";
-                params.f =
-                        "Remove Watermark (One time) by watching full video Ad.";
+                builder.setTitle("Remove Watermark");
+                builder.setMessage(
+                        "Remove Watermark (One time) by watching full video Ad.");
                 DialogInterface.OnClickListener neutralListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         dialogInterface.dismiss();
                     }
                 };
-                params.i = "No Thanks!";
-                params.j = neutralListener;
+                builder.setNegativeButton("No Thanks!", neutralListener);
                 DialogInterface.OnClickListener diOnClickListener = new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -278,7 +275,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         // can change after onCreate. Every path that cannot show an ad ends in the
                         // same error dialog.
                         if (Constant.isNetworkAvailable(SaveImageActivity.this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
-                            if (AdsUtils.isAdType(Constant.adsModel, "admob")) {
+                            if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                                 // rewardedAd is null when loading failed or when the ad has
                                 // already been shown once, and both cases lead to the error
                                 // dialog.
@@ -286,12 +283,13 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                                     rewardedAd.show(SaveImageActivity.this, new OnUserEarnedRewardListener() {
                                         @Override
                                         public void onUserEarnedReward(RewardItem rewardItem) {
+                                            startSaveImage(SaveImageActivity.this);
                                         }
                                     });
                                 } else {
                                     showErrorDialog();
                                 }
-                            } else if (AdsUtils.isAdType(Constant.adsModel, "facebook")) {
+                            } else if (AdsUtil.isAdType(Constant.adsModel, "facebook")) {
                                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                     // Saving is not triggered here. It happens in
                                     // onInterstitialDismissed once the user closes the ad.
@@ -310,9 +308,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         }
                     }
                 };
-                params.g = "Remove";
-                params.h = diOnClickListener;
-                Dialog dialog = builder.a();
+                builder.setPositiveButton("Remove", diOnClickListener);
+                Dialog dialog = builder.create();
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
                 dialog.show();
                 return;
@@ -378,13 +375,11 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
     public void showErrorDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.P;
-        params.d = "Error";
-        params.f =
-                "Something went wrong.\n" + "Please check your internet connection and try again.";
-        params.g = "OK";
-        params.h = null;
-        Dialog dialog = builder.a();
+        builder.setTitle("Error");
+        builder.setMessage(
+                "Something went wrong.\n" + "Please check your internet connection and try again.");
+        builder.setPositiveButton("OK", null);
+        Dialog dialog = builder.create();
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogTheme;
         dialog.show();
     }

@@ -13,7 +13,6 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,33 +20,17 @@ import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.utils.Constant;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.Gson;
 
-import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
-import retrofit2.BuiltInConverters;
-import retrofit2.CallAdapter;
-import retrofit2.CompletableFutureCallAdapterFactory;
-import retrofit2.DefaultCallAdapterFactory;
-import retrofit2.OptionalConverterFactory;
-import retrofit2.Platform;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import j.w;
-
-import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.List;
 import java.util.Objects;
-import java.util.concurrent.Executor;
 
 /**
  * Entry screen. It fetches the ads config when online, otherwise waits at least minSplashDuration,
@@ -69,8 +52,8 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splashactivity);
         this.loadingImage = (ImageView) findViewById(R.id.imageLoading);
 
-        RequestManager requestManager = Glide.c(this).e(this);
-        requestManager.as(GifDrawable.class).apply(RequestManager.DECODE_TYPE_GIF).D(R.drawable.loading).into(this.loadingImage);
+        RequestManager requestManager = Glide.with(this);
+        requestManager.asGif().load(R.drawable.loading).into(this.loadingImage);
         TextView textView = (TextView) findViewById(R.id.textTitle);
         this.titleView = textView;
         textView.setText(getString(R.string.app_name));
@@ -80,44 +63,18 @@ public class SplashActivity extends AppCompatActivity {
             // The Retrofit instance is built once and kept in ApiClient.retrofit, so later
             // launches reuse it.
             if (ApiClient.retrofit == null) {
-                Platform platform = Platform.PLATFORM;
                 ArrayList converterFactories = new ArrayList<>();
-                ArrayList callAdapterFactories = new ArrayList<>();
                 String baseUrl = Constant.baseAdsUrl();
                 Objects.requireNonNull(baseUrl, "baseUrl == null");
-                HttpUrl.Builder urlBuilder = new HttpUrl.Builder();
-                urlBuilder.parse(null, baseUrl);
-                HttpUrl httpUrl = urlBuilder.a();
-                Objects.requireNonNull(httpUrl, "baseUrl == null");
-                List<String> pathSegments = httpUrl.pathSegments;
                 // A base URL must end in "/", which makes its last path segment empty. Relative
-                // endpoint paths would otherwise replace the last segment.
-                if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-                    throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
-                }
+                // endpoint paths would otherwise replace the last segment; the builder checks it.
                 Gson gson = new Gson();
-                GsonConverterFactory gsonConverterFactory = new GsonConverterFactory(gson);
+                GsonConverterFactory gsonConverterFactory = GsonConverterFactory.create(gson);
                 Objects.requireNonNull(gsonConverterFactory, "factory == null");
                 converterFactories.add(gsonConverterFactory);
                 OkHttpClient client = new OkHttpClient();
-                Executor executor = platform.a();
-                ArrayList adapterFactories = new ArrayList<>(callAdapterFactories);
-                DefaultCallAdapterFactory defaultCallAdapterFactory = new DefaultCallAdapterFactory(executor);
-                // The order matters: user factories come first, then the platform defaults, so the
-                // first factory that matches wins.
-                adapterFactories.addAll(platform.hasJava8Types
-                        ? Arrays.asList(new CallAdapter.Factory[]{CompletableFutureCallAdapterFactory.INSTANCE, defaultCallAdapterFactory})
-                        : Collections.singletonList(defaultCallAdapterFactory));
-                ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + (platform.hasJava8Types ? 1 : 0));
-                // The built-in converters go first so they handle the raw body types before Gson
-                // is asked.
-                converters.add(new BuiltInConverters());
-                converters.addAll(converterFactories);
-                converters.addAll(platform.hasJava8Types
-                        ? Collections.singletonList(OptionalConverterFactory.INSTANCE)
-                        : Collections.emptyList());
-                ApiClient.retrofit = new Retrofit(client, httpUrl, Collections.unmodifiableList(converters),
-                        Collections.unmodifiableList(adapterFactories), executor, false);
+                ApiClient.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
+                        .addConverterFactory(gsonConverterFactory).build();
             }
             Retrofit retrofit = ApiClient.retrofit;
             if (!AdsApi.class.isInterface()) {
@@ -140,18 +97,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 Collections.addAll(deque, type.getInterfaces());
             }
-            if (retrofit.validateEagerly) {
-                Platform platform = Platform.PLATFORM;
-                for (Method method : AdsApi.class.getDeclaredMethods()) {
-                    // Default and static interface methods are not HTTP endpoints, so they are
-                    // skipped during eager validation.
-                    if (!(platform.hasJava8Types && method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
-                        retrofit.loadServiceMethod(method);
-                    }
-                }
-            }
-            ((AdsApi) Proxy.newProxyInstance(AdsApi.class.getClassLoader(), new Class[]{AdsApi.class},
-                    new w(retrofit, AdsApi.class)))
+            retrofit.create(AdsApi.class)
                     .getAdsConfig(getPackageName())
                     .enqueue(new AdsConfigCallback(SplashActivity.this));
 
@@ -173,12 +119,12 @@ public class SplashActivity extends AppCompatActivity {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (Throwable th) {
-                        // Navigation also runs when the wait is interrupted. Note that
-                        // navigateNextScreen is called from this background thread.
-                        navigateNextScreen();
+                        // Navigation also runs when the wait is interrupted, on the UI thread,
+                        // where dialogs and activity starts belong.
+                        runOnUiThread(SplashActivity.this::navigateNextScreen);
                         throw th;
                     }
-                    navigateNextScreen();
+                    runOnUiThread(SplashActivity.this::navigateNextScreen);
                 }
             }.start();
         }
@@ -187,12 +133,11 @@ public class SplashActivity extends AppCompatActivity {
 
     public void showUpdateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        AlertController.AlertParams params = builder.P;
-        params.d = "Update App";
-        params.f =
-                "To enjoy new features of app. You need to update app please kindly update your app!";
+        builder.setTitle("Update App");
+        builder.setMessage(
+                "To enjoy new features of app. You need to update app please kindly update your app!");
         // Not cancelable. The user must choose Update or Cancel, and both close the splash screen.
-        params.k = false;
+        builder.setCancelable(false);
         DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -201,8 +146,7 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         };
-        params.g = "Update";
-        params.h = updateListener;
+        builder.setPositiveButton("Update", updateListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -210,9 +154,8 @@ public class SplashActivity extends AppCompatActivity {
                 finish();
             }
         };
-        params.i = "Cancel";
-        params.j = cancelListener;
-        builder.b();
+        builder.setNegativeButton("Cancel", cancelListener);
+        builder.show();
     }
 
     /**
