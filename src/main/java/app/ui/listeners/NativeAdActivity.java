@@ -44,7 +44,7 @@ import java.util.ArrayList;
  * Activity base that loads one native ad, from AdMob or Facebook, into the shared fields of
  * Constant and later inflates it into a given container.
  */
-public class NativeAdActivity extends c.b.c.j_2 {
+public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
 
     /**
      * Counts calls to showNativeAd that passed the network and status checks; reset to 0 each time
@@ -99,10 +99,8 @@ public class NativeAdActivity extends c.b.c.j_2 {
                                     // stack trace.
                                     lo adLoaderService = (lo) new on(loaderFactory, this, ad_mode, adapterFactory).d(this, false);
                                     try {
-                                        // The native ad listener is an empty anonymous subclass,
-                                        // so a loaded ad is not stored in Constant.admobNativeAd
-                                        // by this method.
-                                        adLoaderService.l3(new j50(new a.g.b.d.a.c0.b_2.c_2() {}));
+                                        // A loaded ad is kept in Constant.admobNativeAd.
+                                        adLoaderService.l3(new j50(nativeAd -> Constant.admobNativeAd = nativeAd));
                                     } catch (RemoteException e) {
                                         a.g.b.d.c.a_2.Y2("Failed to add google native ad listener", e);
                                     }

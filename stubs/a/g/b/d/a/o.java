@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's entry point (the ad SDK is not rebuilt): no network, init calls back at once.
+// Stand-in for the AdMob SDK's entry point and its null check (the ad SDK is not rebuilt): no network, init calls back at once.
 package a.g.b.d.a;
 
 import android.content.Context;
@@ -12,5 +12,13 @@ public class o {
         if (listener != null) {
             listener.a(new b_2());
         }
+    }
+
+    /** Returns the value, or throws with the message when it is null. */
+    public static <T> T j(T value, Object message) {
+        if (value == null) {
+            throw new NullPointerException(String.valueOf(message));
+        }
+        return value;
     }
 }

@@ -1,0 +1,11 @@
+// Stand-in for the Audience Network SDK's NativeAdLayout (the ad SDK is not rebuilt): a plain FrameLayout.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context) {
+        super(context);
+    }
+}

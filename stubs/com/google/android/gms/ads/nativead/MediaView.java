@@ -1,0 +1,12 @@
+// Stand-in for the AdMob SDK's native MediaView (the ad SDK is not rebuilt): a plain FrameLayout.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MediaView extends FrameLayout {
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
