@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenrara.backgrounderaser.activity.EraseImageActivity;
 
@@ -17,17 +17,14 @@ public class ConfirmResetClickListener implements View.OnClickListener {
     public void onClick(View view) {
          EraseImageActivity activity = this.activity;
          // Builds a confirmation dialog. Choosing "Yes" resets the image and discards all edits.
-         c.b.c.g_2.a_2 builder = new c.b.c.g_2.a_2(activity);
-         AlertController.b_2 params = builder.a;
-         params.d = "Warning!";
-         params.f = "Progress will be lost. Are you sure?";
+         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+         builder.setTitle("Warning!");
+         builder.setMessage("Progress will be lost. Are you sure?");
          DialogCancelListener dialogCancelListener = new DialogCancelListener(activity);
-         params.g = "No";
          // "No" only cancels the dialog. It does not change any image state.
-         params.h = dialogCancelListener;
+         builder.setPositiveButton("No", dialogCancelListener);
          ResetImageListener resetImageListener = new ResetImageListener(activity);
-         params.i = "Yes";
-         params.j = resetImageListener;
-         builder.b();
+         builder.setNegativeButton("Yes", resetImageListener);
+         builder.show();
     }
 }

@@ -47,12 +47,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.AdSize;
-import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.BaseAdView;
-import com.google.android.gms.ads.FullScreenContentCallback;
-import com.google.android.gms.ads.LoadAdError;
+import a.g.b.d.a.f_2;
+import a.g.b.d.a.g_2;
+import a.g.b.d.a.i_2;
+import a.g.b.d.a.k;
+import a.g.b.d.a.l;
+import a.g.b.d.a.m;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -70,7 +70,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
 
     public String imageUri;
     public ImageView imageView;
-    public AdView bannerAd;
+    public i_2 bannerAd;
     public InterstitialAd interstitialAd;
     public NativeAd nativeAd;
     public NativeAdLayout nativeAdContainer;
@@ -339,7 +339,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         if (interstitialAd2 != null) {
             interstitialAd2.destroy();
         }
-        BaseAdView bannerAd2 = this.bannerAd;
+        k bannerAd2 = this.bannerAd;
         if (bannerAd2 != null) {
             bannerAd2.a();
         }
@@ -355,7 +355,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     public void onPause() {
         // The banner is paused before the activity pauses and resumed after it resumes, so it does
         // not refresh while the screen is hidden.
-        BaseAdView bannerAd2 = this.bannerAd;
+        k bannerAd2 = this.bannerAd;
         if (bannerAd2 != null) {
             bannerAd2.c();
         }
@@ -366,7 +366,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        BaseAdView bannerAd2 = this.bannerAd;
+        k bannerAd2 = this.bannerAd;
         if (bannerAd2 != null) {
             bannerAd2.d();
         }
@@ -396,7 +396,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
         String adUnitId = Constant.adsModel.getDataModel().getAdmob_reward();
         RewardedAdLoadCallback callback = new RewardedAdLoadCallback() {
             @Override
-            public void onAdFailedToLoad(LoadAdError error) {
+            public void onAdFailedToLoad(m error) {
                 rewardedAd = null;
             }
 
@@ -404,7 +404,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             public void onAdLoaded(RewardedAd ad) {
                 rewardedAd = ad;
                 // The ad only exists once loading has finished, so the callback is attached here.
-                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                rewardedAd.setFullScreenContentCallback(new l() {
                     @Override
                     public void d() {
                         Log.d("TAG", "Ad was shown.");
@@ -450,13 +450,13 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
      */
     public void loadBannerAd() {
         if (Constant.isNetworkAvailable(this)) {
-            (bannerAd = new AdView(this))
-                    .setAdSize(AdSize.e);
+            (bannerAd = new i_2(this))
+                    .setAdSize(g_2.e);
             bannerAd.setAdUnitId((Constant.adsModel.getDataModel().getAdmob_add_banner()));
-            AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest(builder);
+            f_2.a_2 builder = new f_2.a_2();
+            f_2 adRequest = new f_2(builder);
             adsLayout.addView(bannerAd);
-            bannerAd.loadAd(adRequest);
+            bannerAd.b(adRequest);
         }
     }
 

@@ -1,0 +1,27 @@
+package app.theme.touch;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.fenrara.backgrounderaser.activity.BlendImageActivity;
+
+import app.core.editor.gesture.touch.ImageTouchListener;
+
+/**
+ * Drags, scales and rotates a blend layer; touching it makes its hidden photo the source that the
+ * opacity slider re-applies the edge effect to.
+ */
+public class TouchDragListener extends ImageTouchListener {
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            // The layer's first child is the hidden, unprocessed copy of the photo.
+            ImageView photo = (ImageView) ((ViewGroup) view).getChildAt(0);
+            BlendImageActivity.sourceBitmap = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+        }
+        return super.onTouch(view, event);
+    }
+}
