@@ -58,14 +58,14 @@ public class DeleteImageClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The position is read when the delete is confirmed, not when the dialog opened,
                 // so it follows the row's current place in the list.
-                File file = holder.adapter.imageFiles.get(holder.e());
+                File file = holder.adapter.imageFiles.get(holder.getAdapterPosition());
                 // If the delete fails, nothing is refreshed and no message is shown.
                 if (file.delete()) {
                     // The file list is reloaded before the adapter is notified, so the refresh
                     // reflects the missing file.
                     holder.adapter.activity.loadImages();
                     // refresh the list
-                    holder.adapter.a_5.b();
+                    holder.adapter.notifyDataSetChanged();
                     Toast.makeText(holder.adapter.activity, "Image deleted susccessfully", Toast.LENGTH_SHORT).show();
                     // The scan lets the media store register that the file is gone; its completion
                     // is not used.

@@ -24,7 +24,7 @@ public class ShareImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         MyStudioActivity.StudioAdapter adapter = holder.adapter;
-        String filePath = adapter.imageFiles.get(holder.e()).getAbsolutePath();
+        String filePath = adapter.imageFiles.get(holder.getAdapterPosition()).getAbsolutePath();
         // The authority used is the package name, so the provider must be declared with that
         // authority.
         Uri imageUri = FileProvider.getUriForFile(adapter.activity, adapter.activity.getPackageName(), new File(filePath));

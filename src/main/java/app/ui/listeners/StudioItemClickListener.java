@@ -8,7 +8,7 @@ import com.fenrara.backgrounderaser.activity.MyStudioActivity;
 import com.fenrara.backgrounderaser.utils.Constant;
 import com.facebook.ads.InterstitialAd;
 
-import app.common.util.ads.AdsModelHelper;
+import app.shared.util.helpers.AdsUtil;
 
 /**
  * Opens the fullscreen viewer for the tapped image, showing an interstitial first when ads are
@@ -26,13 +26,13 @@ public class StudioItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Stored first because the Facebook dismiss listener reads this position when it opens the
         // viewer.
-        holder.adapter.activity.selectedPosition = holder.e();
+        holder.adapter.activity.selectedPosition = holder.getAdapterPosition();
         Intent intent;
 
         // Without a network connection, an ads model or an enabled status, the viewer opens
         // directly.
         if (Constant.isNetworkAvailable(holder.adapter.activity) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
-            if (AdsModelHelper.isAdsType(Constant.adsModel, "admob")) {
+            if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                 if (holder.adapter.activity.adMobInterstitial != null) {
                     holder.adapter.activity.adMobInterstitial.d(holder.adapter.activity);
                     // The viewer opens from the dismiss callback, so the return below skips the
@@ -42,7 +42,7 @@ public class StudioItemClickListener implements View.OnClickListener {
                         public void a() {
                             Intent intent = new Intent(holder.adapter.activity, FullscreenImageActivity.class);
                             intent.putExtra("imageList", holder.adapter.imageFiles);
-                            intent.putExtra("position", holder.e());
+                            intent.putExtra("position", holder.getAdapterPosition());
                             holder.adapter.activity.startActivity(intent);
                         }
 
@@ -54,7 +54,7 @@ public class StudioItemClickListener implements View.OnClickListener {
                 } else {
                     intent = new Intent(holder.adapter.activity, FullscreenImageActivity.class);
                 }
-            } else if (AdsModelHelper.isAdsType(Constant.adsModel, "facebook")) {
+            } else if (AdsUtil.isAdType(Constant.adsModel, "facebook")) {
                 InterstitialAd facebookAd = holder.adapter.activity.facebookInterstitial;
                 // Shown only when loaded; the dismiss listener then opens the viewer.
                 if (facebookAd != null && facebookAd.isAdLoaded()) {
@@ -72,7 +72,7 @@ public class StudioItemClickListener implements View.OnClickListener {
 
         // Reached only when no ad was shown.
         intent.putExtra("imageList", holder.adapter.imageFiles);
-        intent.putExtra("position", holder.e());
+        intent.putExtra("position", holder.getAdapterPosition());
         holder.adapter.activity.startActivity(intent);
     }
 }

@@ -1,14 +1,14 @@
 package com.fenrara.backgrounderaser.activity;
 
-import a.d.a.b_2;
-import a.d.a.n.s.r;
-import a.d.a.r.e_2;
-import a.d.a.r.j.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import a.g.b.d.a.f_2;
 import a.g.b.d.a.g_2;
 import a.g.b.d.a.i_2;
 import a.g.b.d.a.k;
-import core.ads.helper.util.AdsUtil;
+import app.shared.util.helpers.AdsUtil;
 import app.ui.listeners.NativeAdActivity;
 
 import android.app.Dialog;
@@ -32,14 +32,14 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import app.viewpager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.utils.Constant;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.hisham.jazzyviewpagerlib.JazzyViewPager;
-import com.sangcomz.fishbun.util.TouchImageView;
+import com.fenrara.backgrounderaser.view.TouchImageView;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,11 +65,11 @@ public class FullscreenImageActivity extends NativeAdActivity {
         // viewer still opens.
         super.onCreate(bundle);
         setContentView(R.layout.activity_fullscreen_image);
-        u0((Toolbar) findViewById(R.id.toolbar));
-        q0().m(true);
-        q0().n(true);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         this.adsLayout = (LinearLayout) findViewById(R.id.linearAds);
-        if (Constant.canLoadAds(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
+        if (Constant.isNetworkAvailable(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
             if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                 try {
                     loadAdMobBanner();
@@ -80,7 +80,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
                 try {
                     // The childCount check keeps a second banner from being added if this path
                     // runs again.
-                    if (Constant.canLoadAds(this) && this.adsLayout.getChildCount() <= 0) {
+                    if (Constant.isNetworkAvailable(this) && this.adsLayout.getChildCount() <= 0) {
                         this.fb_adsView = new AdView(this, Constant.adsModel.getDataModel().getFb_add_banner(), AdSize.BANNER_HEIGHT_50);
                         this.adsLayout.addView(this.fb_adsView);
                         this.fb_adsView.loadAd();
@@ -268,19 +268,19 @@ public class FullscreenImageActivity extends NativeAdActivity {
             // 0 is VISIBLE and 8 is GONE. Both the success and failure callbacks hide the spinner,
             // so it never stays up after a failed load.
             progressBar.setVisibility(0);
-            b_2.g(FullscreenImageActivity.this).k().E(FullscreenImageActivity.this.imageFiles.get(position)).a(new a.d.a.r.f_2().j(R.color.black).e(R.color.black)).C(new e_2<Drawable>() {
+            Glide.with(FullscreenImageActivity.this).asDrawable().load(FullscreenImageActivity.this.imageFiles.get(position)).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.color.black).error(R.color.black)).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(Drawable drawable, Object model, h_2<Drawable> target, a.d.a.n.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     progressBar.setVisibility(8);
                     return false;
                 }
 
                 @Override
-                public boolean b(r exception, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(8);
                     return false;
                 }
-            }).B(touchImageView);
+            }).into(touchImageView);
             viewGroup.addView(inflate, -1, -1);
             // The view is registered by position so destroyItem can remove it.
             FullscreenImageActivity.this.viewPager.j0.put(position, inflate);
@@ -299,7 +299,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
     }
 
     public void loadAdMobBanner() {
-        if (Constant.canLoadAds(this)) {
+        if (Constant.isNetworkAvailable(this)) {
             i_2 adMobBannerView = new i_2(this);
             this.adsView = adMobBannerView;
             Display defaultDisplay = getWindowManager().getDefaultDisplay();

@@ -5,9 +5,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 
 import com.facebook.ads.Ad;
 import com.fenrara.backgrounderaser.model.AdsModel;
+
+import java.io.File;
 
 /**
  * State shared across screens (the ads config, the cached native ads, the edited picture) and the
@@ -28,6 +31,15 @@ public class Constant {
     /** The ads config server's base URL (ending in "/"): the setting ads.config.url if given, else this machine. */
     public static String baseAdsUrl() {
         return System.getProperty("ads.config.url", "http://127.0.0.1:8080/");
+    }
+
+    /** The folder the edited pictures are saved in, under the app's external pictures folder; made if missing. */
+    public static File getSaveDirectory(Context context) {
+        File dir = new File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "MyStudio");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
     }
 
     /** True when the Samsung store is installed, so store links go to it. */
