@@ -42,10 +42,11 @@ public class RunApp {
             Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
             for (int n = 1; screen != null; n++) {
                 Intent next = null;
-                for (int i = 0; i < 100 && next == null; i++) {
+                // Waits for the next screen, and at least a second for images loading off the main thread.
+                for (int i = 0; i < 100 && (next == null || i < 20); i++) {
                     Thread.sleep(50);
                     shadowOf(Looper.getMainLooper()).idle();
-                    next = shadowOf(screen).getNextStartedActivity();
+                    next = next != null ? next : shadowOf(screen).getNextStartedActivity();
                 }
                 save(screen, n);
                 screen = next == null || next.getComponent() == null ? null

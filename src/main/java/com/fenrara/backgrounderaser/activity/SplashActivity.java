@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.utils.Constant;
@@ -31,6 +32,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
+import java.util.concurrent.Executor;
 
 /**
  * Entry screen. It fetches the ads config when online, otherwise waits at least minSplashDuration,
@@ -73,8 +75,10 @@ public class SplashActivity extends AppCompatActivity {
                 Objects.requireNonNull(gsonConverterFactory, "factory == null");
                 converterFactories.add(gsonConverterFactory);
                 OkHttpClient client = new OkHttpClient();
+                // Callbacks run on the main thread, as Android's default callback executor does.
+                Executor executor = ContextCompat.getMainExecutor(this);
                 ApiClient.retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(client)
-                        .addConverterFactory(gsonConverterFactory).build();
+                        .addConverterFactory(gsonConverterFactory).callbackExecutor(executor).build();
             }
             Retrofit retrofit = ApiClient.retrofit;
             if (!AdsApi.class.isInterface()) {

@@ -101,6 +101,7 @@ public class SplashActivityTest {
         assertNull(waitForNext(splash));
 
         updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.fenrara.backgrounderaser", store.getDataString());
         assertTrue(splash.isFinishing());
@@ -115,6 +116,7 @@ public class SplashActivityTest {
         assertNull(waitForNext(splash));
 
         updateDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
