@@ -1,15 +1,21 @@
 package com.fenrara.backgrounderaser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.fenrara.backgrounderaser.R;
 
@@ -20,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** H1-H4: home asks for storage, picks a picture for the eraser or the blend screen, opens the studio, asks before leaving. */
@@ -73,5 +80,46 @@ public class MainActivityTest {
         Intent blend = pick(home, picture);
         assertEquals(picture, blend.getData());
         TestScreens.open(BlendImageActivity.class, blend);
+    }
+
+    @Test
+    public void myStudioOpensTheStudio() {
+        MainActivity home = home();
+        home.findViewById(R.id.btnMyStudio).performClick();
+        TestScreens.open(MyStudioActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Back shows the exit dialog; returns it after checking its words and native ad slot. */
+    private static Dialog exitDialog(MainActivity home) {
+        home.onBackPressed();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Are you sure you want to exit?", ((TextView) dialog.findViewById(R.id.textDesc)).getText().toString());
+        assertEquals(1, ((LinearLayout) dialog.findViewById(R.id.linearAdsBanner)).getChildCount());
+        return dialog;
+    }
+
+    @Test
+    public void backAsksToExitOrRateWithAFacebookNativeAdShown() {
+        TestScreens.ads("facebook");
+        MainActivity home = home();
+        assertEquals(home.nativeAdView, home.nativeAdContainer.getChildAt(0));
+
+        Dialog dialog = exitDialog(home);
+        dialog.findViewById(R.id.btnNegative).performClick();
+        assertFalse(dialog.isShowing());
+        assertEquals("market://details?id=com.fenrara.backgrounderaser", shadowOf(home).getNextStartedActivity().getDataString());
+
+        PackageInfo samsung = new PackageInfo();
+        samsung.packageName = "com.sec.android.app.samsungapps";
+        shadowOf(app.getPackageManager()).installPackage(samsung);
+        exitDialog(home).findViewById(R.id.btnNegative).performClick();
+        assertEquals("http://apps.samsung.com/appquery/appDetail.as?appId=com.fenrara.backgrounderaser",
+                shadowOf(home).getNextStartedActivity().getDataString());
+
+        dialog = exitDialog(home);
+        dialog.findViewById(R.id.btnPositive).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(home.isFinishing());
     }
 }
