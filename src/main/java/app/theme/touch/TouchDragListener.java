@@ -11,8 +11,8 @@ import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 import app.core.editor.gesture.touch.ImageTouchListener;
 
 /**
- * Drags, scales and rotates a blend layer; touching it makes its hidden photo the source that the
- * opacity slider re-applies the edge effect to.
+ * Drags, scales and rotates a blend layer; touching it makes it the layer the sliders and flip act
+ * on, and its hidden photo the source that the opacity slider re-applies the edge effect to.
  */
 public class TouchDragListener extends ImageTouchListener {
     @Override
@@ -21,6 +21,7 @@ public class TouchDragListener extends ImageTouchListener {
             // The layer's first child is the hidden, unprocessed copy of the photo.
             ImageView photo = (ImageView) ((ViewGroup) view).getChildAt(0);
             BlendImageActivity.sourceBitmap = ((BitmapDrawable) photo.getDrawable()).getBitmap();
+            BlendImageActivity.blendImage = (ImageView) ((ViewGroup) view).getChildAt(1);
         }
         return super.onTouch(view, event);
     }

@@ -681,6 +681,8 @@ public class BlendImageActivity extends NativeAdActivity
         // stacks another layer on top.
         saveLayout.addView(relativeLayout);
         blendImage = blendView;
+        // Until it is touched, no source is set for the new layer, so the opacity seekbar waits.
+        sourceBitmap = null;
     }
 
     /**
