@@ -10,17 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.utils.Constant;
-import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,18 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -50,12 +43,8 @@ public class StudioTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @After
-    public void clearAds() throws ReflectiveOperationException {
-        Constant.adsModel = null;
-        // FileProvider keeps the folders it shares in a static cache; each test has its own folders.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+    public void reset() throws ReflectiveOperationException {
+        TestScreens.reset();
     }
 
     @Test
@@ -129,10 +118,7 @@ public class StudioTest {
 
     @Test
     public void withAdMobTheTapShowsTheInterstitialAndTheViewerOpensWhenItCloses() throws IOException {
-        Constant.adsModel = new Gson().fromJson("{\"status\": true, \"data\": {\"add_status\": \"admob\", \"admob_native\": \"admob/native\","
-                + " \"admob_full_screen\": \"admob/full\", \"admob_add_banner\": \"admob/banner\"}}", com.fenrara.backgrounderaser.model.AdsModel.class);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        TestScreens.ads("admob");
         save("Image1000.png", 1_000_000L);
         MyStudioActivity studio = studio();
         assertNotNull(studio.adMobInterstitial);
