@@ -1,5 +1,6 @@
 package com.fenrara.backgrounderaser.activity;
 
+import static com.fenrara.backgrounderaser.activity.TestScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -341,22 +342,5 @@ public class BackgroundActivityTest {
         touch(list, MotionEvent.ACTION_DOWN, x, y);
         touch(list, MotionEvent.ACTION_UP, x, y);
         idle();
-    }
-
-    /** Sends the view a touch with a finger at each x, y pair. */
-    private static void touch(View view, int action, float... xy) {
-        int fingers = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[fingers];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[fingers];
-        for (int i = 0; i < fingers; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, fingers, properties, coords, 0, 0, 1, 1, 0, 0, 0x1002, 0));
     }
 }

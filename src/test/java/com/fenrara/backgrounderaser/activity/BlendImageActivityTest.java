@@ -1,5 +1,6 @@
 package com.fenrara.backgrounderaser.activity;
 
+import static com.fenrara.backgrounderaser.activity.TestScreens.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -136,11 +137,6 @@ public class BlendImageActivityTest {
         assertSame(first, BlendImageActivity.blendImage);
         assertEquals(240, shown(first).getHeight());
         assertEquals(160, shown(second).getHeight());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long time = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0));
     }
 
     /** Puts a finger on the window at target's (x, y), moves it to (toX, toY) and lifts it. */

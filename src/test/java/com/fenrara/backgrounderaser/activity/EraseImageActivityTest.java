@@ -66,20 +66,7 @@ public class EraseImageActivityTest {
 
     /** One event to the image view; xy holds a point per finger. */
     private static void touch(EraseImageActivity eraser, int action, float... xy) {
-        int count = xy.length / 2;
-        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-        for (int i = 0; i < count; i++) {
-            properties[i] = new MotionEvent.PointerProperties();
-            properties[i].id = i;
-            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        MotionEvent event = MotionEvent.obtain(0, 0, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-        eraser.imageView.dispatchTouchEvent(event);
-        event.recycle();
+        TestScreens.touch(eraser.imageView, action, xy);
     }
 
     /** One finger down at the first point, moved through the others, and up. */
