@@ -12,7 +12,8 @@ import app.core.editor.gesture.touch.ImageTouchListener;
 
 /**
  * Drags, scales and rotates a blend layer; touching it makes it the layer the sliders and flip act
- * on, and its hidden photo the source that the opacity slider re-applies the edge effect to.
+ * on, and its hidden photo the source that the opacity slider re-applies the edge effect to; the
+ * slider is enabled again and shows the strength recorded in the layer's content description.
  */
 public class TouchDragListener extends ImageTouchListener {
     @Override
@@ -22,6 +23,8 @@ public class TouchDragListener extends ImageTouchListener {
             ImageView photo = (ImageView) ((ViewGroup) view).getChildAt(0);
             BlendImageActivity.sourceBitmap = ((BitmapDrawable) photo.getDrawable()).getBitmap();
             BlendImageActivity.blendImage = (ImageView) ((ViewGroup) view).getChildAt(1);
+            BlendImageActivity.opacitySeekbar.setEnabled(true);
+            BlendImageActivity.opacitySeekbar.setProgress(Integer.parseInt(String.valueOf(BlendImageActivity.blendImage.getContentDescription())));
         }
         return super.onTouch(view, event);
     }

@@ -965,8 +965,7 @@ public class BlendImageActivity extends NativeAdActivity
                         blendImage.setContentDescription(String.valueOf(0));
                         currentAlpha = 1;
                     } else if (sourceBitmap != null) {
-                        // Once the bar has been disabled, the user cannot drag it any more, so
-                        // this re-enable only runs through a setProgress call.
+                        // A touch on a layer (TouchDragListener) has enabled the bar again.
                         opacitySeekbar.setEnabled(true);
                         blendImage.setImageBitmap(BitmapUtils.applyEffect(sourceBitmap, progress));
                         blendImage.setContentDescription(String.valueOf(progress));

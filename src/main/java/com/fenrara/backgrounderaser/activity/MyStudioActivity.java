@@ -62,10 +62,17 @@ public class MyStudioActivity extends NativeAdActivity {
                 }
             }
         }
-        loadImages();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(new StudioAdapter(this, imageList));
+    }
+
+    @Override
+    public void onResume() {
+        // Each return to the front (from the viewer, or after a new save) shows the current files.
+        super.onResume();
+        loadImages();
+        ((RecyclerView) findViewById(R.id.recyclerView)).getAdapter().notifyDataSetChanged();
     }
 
     @Override

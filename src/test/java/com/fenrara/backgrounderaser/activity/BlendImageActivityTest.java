@@ -133,6 +133,8 @@ public class BlendImageActivityTest {
         assertEquals("Please touch on image first.", ShadowToast.getTextOfLatestToast());
         assertEquals(160, shown(second).getHeight());
         drag(window, blend.saveLayout.getChildAt(0), 100, 200, 100, 200);
+        assertTrue(BlendImageActivity.opacitySeekbar.isEnabled());
+        assertEquals(40, BlendImageActivity.opacitySeekbar.getProgress());
         BlendImageActivity.opacitySeekbar.setProgress(30);
         assertSame(first, BlendImageActivity.blendImage);
         assertEquals(240, shown(first).getHeight());
@@ -151,7 +153,8 @@ public class BlendImageActivityTest {
     @Test
     public void theOpacitySliderNeedsATouchOnThePhotoThenRefadesItAndBorderSetsItsAlpha() throws Exception {
         BlendImageActivity blend = blend();
-        BlendImageActivity.opacitySeekbar.setProgress(10);
+        // Set to the photo's recorded strength (40) before a touch: the touch must still enable it.
+        BlendImageActivity.opacitySeekbar.setProgress(40);
         assertFalse(BlendImageActivity.opacitySeekbar.isEnabled());
         assertEquals("Please touch on image first.", ShadowToast.getTextOfLatestToast());
 
@@ -159,6 +162,8 @@ public class BlendImageActivityTest {
         drag(blend.getWindow().getDecorView(), layer, 100, 100, 130, 90);
         assertEquals(30f, layer.getTranslationX(), 0.01f);
         assertEquals(-10f, layer.getTranslationY(), 0.01f);
+        assertTrue(BlendImageActivity.opacitySeekbar.isEnabled());
+        assertEquals(40, BlendImageActivity.opacitySeekbar.getProgress());
 
         BlendImageActivity.opacitySeekbar.setProgress(20);
         assertTrue(BlendImageActivity.opacitySeekbar.isEnabled());

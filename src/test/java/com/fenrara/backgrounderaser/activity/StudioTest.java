@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +88,9 @@ public class StudioTest {
     public void viewerSharesAndDeletesTheCurrentPictureAndUpAndBackClose() throws IOException {
         File older = save("Image1000.png", 1_000_000L);
         File newer = save("Image2000.png", 2_000_000L);
-        Intent opened = tap(studio(), 1);
+        ActivityController<MyStudioActivity> studio = Robolectric.buildActivity(MyStudioActivity.class, new Intent(app, MyStudioActivity.class)).setup();
+        Intent opened = tap(studio.get(), 1);
+        studio.pause().stop();
         FullscreenImageActivity viewer = viewer(opened);
 
         shadowOf(viewer).clickMenuItem(R.id.action_share);
@@ -98,6 +101,10 @@ public class StudioTest {
         assertFalse(older.exists());
         assertEquals(Collections.singletonList(newer), viewer.imageFiles);
         assertEquals(1, viewer.viewPager.getChildCount());
+        // Back in the studio, the deleted picture is gone from its list.
+        studio.restart().resume();
+        assertEquals(Collections.singletonList(newer), studio.get().imageList);
+        assertEquals(1, list(studio.get()).getChildCount());
 
         shadowOf(viewer).clickMenuItem(R.id.action_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
