@@ -1,9 +1,11 @@
 package app.ui.listeners;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.Toast;
 
 import com.fenrara.backgrounderaser.utils.Constant;
 
@@ -27,8 +29,11 @@ public class RateAppListener implements View.OnClickListener {
         String marketPrefix = Constant.isSamsungStore(activity) ? "http://apps.samsung.com/appquery/appDetail.as?appId=" : "market://details?id=";
 
         String rateUrl = marketPrefix + activity.getPackageName();
-        // No activity check is made before starting, so a device with no handler for the URI
-        // throws here.
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl)));
+        // A device with no handler for the URI gets a message instead.
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
+        }
     }
 }

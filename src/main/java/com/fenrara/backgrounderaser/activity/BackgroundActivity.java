@@ -497,18 +497,19 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             Bitmap v = BitmapUtils.mergeBitmaps(MyApplication.bitmap, createBitmap);
             String str = AdsUtil.newBuilder("Image").append(instance2.getTimeInMillis()).append(".png").toString();
             File file = new File(Constant.getSaveDirectory(this), str);
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 100 is ignored.
                 v.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, (String[]) null, new MediaScanListener(this));
             } catch (Exception e2) {
                 e2.printStackTrace();
+                // Nothing was saved, so the save screen does not open.
+                Toast.makeText(this, "Image not saved!", Toast.LENGTH_SHORT).show();
+                return true;
             }
-            // The path is recorded even if writing failed above. The "imageUri" extra passed on
-            // below carries this absolute file path, not a content URI.
+            // The "imageUri" extra passed on below carries this absolute file path, not a content
+            // URI.
             this.savedImagePath = file.getAbsolutePath();
             // The save screen opens directly when there is no network, no ads config, ads are
             // disabled, or the configured interstitial isn't ready. Otherwise the interstitial is

@@ -543,11 +543,9 @@ public class BlendImageActivity extends NativeAdActivity
                     new File(
                             Constant.getSaveDirectory(this),
                             AdsUtil.newBuilder("Image").append(now.getTimeInMillis()).append(".png").toString());
-            try {
-                FileOutputStream stream1 = new FileOutputStream(output);
+            try (FileOutputStream stream1 = new FileOutputStream(output)) {
                 combined.compress(Bitmap.CompressFormat.PNG, 100, stream1);
                 stream1.flush();
-                stream1.close();
                 MediaScannerConnection.scanFile(
                         getApplicationContext(),
                         new String[]{output.getAbsolutePath()},
@@ -555,6 +553,9 @@ public class BlendImageActivity extends NativeAdActivity
                         new MediaScanListener2(BlendImageActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
+                // Nothing was saved, so the save screen does not open.
+                Toast.makeText(this, "Image not saved!", Toast.LENGTH_SHORT).show();
+                return true;
             }
 
             savedImagePath = output.getAbsolutePath();

@@ -49,6 +49,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.utils.Constant;
@@ -56,7 +57,7 @@ import com.fenrara.backgrounderaser.view.BrushView;
 import com.fenrara.backgrounderaser.view.TouchImageView;
 import com.facebook.ads.InterstitialAd;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -312,10 +313,8 @@ public class EraseImageActivity extends NativeAdActivity {
         screenSize = new Point();
         Display display = getWindowManager().getDefaultDisplay();
         display.getSize(screenSize);
-        // Density is truncated to an int, so on a 2.625 density screen it becomes 2 and topOffset
-        // becomes 132.
         density = (int) getResources().getDisplayMetrics().density;
-        topOffset = 66 * density; //dp to pixel
+        topOffset = 66 * getResources().getDisplayMetrics().density; //dp to pixel
         Rect rect = new Rect();
         Window window = getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
@@ -337,14 +336,17 @@ public class EraseImageActivity extends NativeAdActivity {
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {
             Uri intentData = intent.getData();
-            try {
-                InputStream inputStream = getContentResolver().openInputStream(intentData);
-                // If no image arrives, originalBitmap stays null and the size reads below will
-                // throw.
+            try (InputStream inputStream = getContentResolver().openInputStream(intentData)) {
                 originalBitmap = BitmapFactory.decodeStream(inputStream);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
+        }
+        // Without a picture there is nothing to edit: the screen closes.
+        if (originalBitmap == null) {
+            Toast.makeText(this, "Image not found!", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
         }
         // fit background image to view
         bgFitted = false;
@@ -601,6 +603,7 @@ public class EraseImageActivity extends NativeAdActivity {
                         }
                     }
                 }
+                imageView.invalidate();
                 // Records the fill as a stroke; a new edit makes any redo history invalid.
                 if (hasFillRegion) {
                     commitStroke();

@@ -15,6 +15,7 @@ import a.g.b.d.h.a.vm;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -195,8 +196,11 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             finish();
             return true;
         } else if (itemId == R.id.action_moreApp) {
-            // Reads adsModel without a null check. This menu item assumes the ads config has
-            // already loaded.
+            // Without an ads config there is no developer link to open.
+            if (Constant.adsModel == null || Constant.adsModel.getDataModel() == null) {
+                Toast.makeText(this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
+                return true;
+            }
             String url = isSamsungStoreInstalled()
                     ? Constant.adsModel.getDataModel().getSamsung_developer_acc_link()
                     : Constant.adsModel.getDataModel().getDeveloper_acc_link();
@@ -225,14 +229,16 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             }
             return true;
         } else if (itemId == R.id.action_rate) {
-            // The rate link is opened without the resolvability check used for the other items, so
-            // it depends on some app handling the URL.
             String rateUrl = isSamsungStoreInstalled()
                     ? "http://apps.samsung.com/appquery/appDetail.as?appId="
                     : "https://play.google.com/store/apps/details?id=";
 
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                    rateUrl + getPackageName())));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(
+                        rateUrl + getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
+            }
             return true;
         } else if (itemId == android.R.id.home) {
             finish();

@@ -4,6 +4,7 @@ import app.ui.api.AdsApi;
 import app.ui.api.ApiClient;
 import app.ui.listeners.AdsConfigCallback;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -146,7 +148,11 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(SplashActivity.this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
+                }
                 finish();
             }
         };

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +95,11 @@ public class EraseImageActivityTest {
 
     @Test
     public void fitsThePictureAndErasesUndoesAndRedoesStrokes() throws Exception {
+        // A picture that can't be opened closes the screen with a message.
+        EraseImageActivity missing = eraser(Uri.fromFile(new File(app.getCacheDir(), "missing.png")));
+        assertTrue(missing.isFinishing());
+        assertEquals("Image not found!", ShadowToast.getTextOfLatestToast());
+
         EraseImageActivity small = eraser(100, 80);
         assertFalse(small.bgFitted);
         assertEquals(100, small.editBitmap.getWidth());

@@ -116,6 +116,10 @@ public class MainActivityTest {
         exitDialog(home).findViewById(R.id.btnNegative).performClick();
         assertEquals("http://apps.samsung.com/appquery/appDetail.as?appId=com.fenrara.backgrounderaser",
                 shadowOf(home).getNextStartedActivity().getDataString());
+        // With no app for the store link, Rate tells so instead of failing.
+        shadowOf(app).checkActivities(true);
+        exitDialog(home).findViewById(R.id.btnNegative).performClick();
+        assertEquals("There is no app availalbe for this task", ShadowToast.getTextOfLatestToast());
 
         dialog = exitDialog(home);
         dialog.findViewById(R.id.btnPositive).performClick();

@@ -175,6 +175,16 @@ public class SaveImageActivityTest {
         shadowOf(save).clickMenuItem(R.id.action_rate);
         assertEquals("http://apps.samsung.com/appquery/appDetail.as?appId=com.fenrara.backgrounderaser", shadowOf(save).getNextStartedActivity().getDataString());
 
+        // With no app for the store link, Rate tells so instead of failing.
+        shadowOf(app).checkActivities(true);
+        shadowOf(save).clickMenuItem(R.id.action_rate);
+        assertEquals("There is no app availalbe for this task", ShadowToast.getTextOfLatestToast());
+        // Without a config (an offline start), More apps has no link to open.
+        Constant.adsModel = null;
+        ShadowToast.reset();
+        shadowOf(save).clickMenuItem(R.id.action_moreApp);
+        assertEquals("There is no app availalbe for this task", ShadowToast.getTextOfLatestToast());
+
         shadowOf(save).clickMenuItem(R.id.action_home);
         Intent home = shadowOf(save).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());

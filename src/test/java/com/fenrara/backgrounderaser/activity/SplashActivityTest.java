@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -105,6 +106,13 @@ public class SplashActivityTest {
         Intent store = shadowOf(splash).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.fenrara.backgrounderaser", store.getDataString());
         assertTrue(splash.isFinishing());
+
+        // With no app for the store link, Update tells so and still closes.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        splash.showUpdateDialog();
+        updateDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("There is no app availalbe for this task", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
