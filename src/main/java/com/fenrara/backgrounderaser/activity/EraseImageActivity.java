@@ -133,7 +133,7 @@ public class EraseImageActivity extends NativeAdActivity {
     public int screenHeight;
     public int sampleThreshold = 20;
     public int screenWidth;
-    public int density;
+    public float density;
     /**
      * Brush width in image pixels, so a stroke keeps its on-screen width at any zoom.
      */
@@ -313,8 +313,8 @@ public class EraseImageActivity extends NativeAdActivity {
         screenSize = new Point();
         Display display = getWindowManager().getDefaultDisplay();
         display.getSize(screenSize);
-        density = (int) getResources().getDisplayMetrics().density;
-        topOffset = 66 * getResources().getDisplayMetrics().density; //dp to pixel
+        density = getResources().getDisplayMetrics().density;
+        topOffset = 66 * density; //dp to pixel
         Rect rect = new Rect();
         Window window = getWindow();
         window.getDecorView().getWindowVisibleDisplayFrame(rect);
