@@ -9,7 +9,7 @@ import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 import app.ui.editor.recycler.RecyclerItemClickListener;
 
 /**
- * Decodes the sticker for the tapped item and opens the background dialog with it.
+ * Decodes the sticker for the tapped item and opens the alpha dialog with it.
  */
 public class BlendImageItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
     private final BlendImageActivity blendActivity;

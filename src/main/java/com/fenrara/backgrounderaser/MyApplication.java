@@ -2,7 +2,7 @@ package com.fenrara.backgrounderaser;
 
 import a.g.b.d.a.o;
 import a.g.b.d.a.y.c_2;
-import app.notification.d3;
+import app.notification.NotificationStore;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -37,7 +37,7 @@ public class MyApplication extends MultiDexApplication {
             }
         });
         AudienceNetworkAds.initialize(this);
-        d3.A(this);
-        d3.P("YOUR_APP_ID");
+        NotificationStore.init(this);
+        NotificationStore.setAppId("YOUR_APP_ID");
     }
 }

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.notification.d3;
+import app.notification.NotificationStore;
 
 /** S1: the app's start cleans the notification store. */
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +23,7 @@ public class AppStartTest {
     public void startRemovesCachedOutcomesWhoseNotificationIsGone() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         // The store the start opened; its helper serialises opening against the start's own task.
-        SQLiteDatabase db = d3.INSTANCE.getSession().getDatabaseManager().getDatabaseHolder()
+        SQLiteDatabase db = NotificationStore.INSTANCE.getSession().getDatabaseManager().getDatabaseHolder()
                 .getOutcomeCache().getDbHelper().getWritableDatabase();
         db.execSQL("INSERT INTO notification (notification_id) VALUES ('n1')");
         db.execSQL("INSERT INTO cached_unique_outcome (channel_influence_id, channel_type, name) VALUES "

@@ -2,8 +2,8 @@ package com.fenrara.backgrounderaser.activity;
 
 import app.shared.util.helpers.AdsUtil;
 import app.ui.listeners.AdLoadCallback;
-import app.ui.listeners.BackgroundItemClickListener;
-import app.ui.listeners.ColorOptionClickListener;
+import app.ui.listeners.StickerItemClickListener;
+import app.ui.listeners.FontOptionClickListener;
 import app.ui.listeners.ColorSelectListener;
 import app.ui.listeners.LoadImageItemListener;
 import app.ui.listeners.MediaScanListener;
@@ -448,7 +448,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         this.recyclerSticker.setLayoutManager(linearLayoutManager);
         this.recyclerSticker.setAdapter(new ImageAdapter(this, this.stickerIds));
         this.recyclerSticker.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerSticker, (RecyclerItemClickListener.OnItemClickListener) new BackgroundItemClickListener(this)));
+        this.recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerSticker, (RecyclerItemClickListener.OnItemClickListener) new StickerItemClickListener(this)));
         this.recyclerBG = (RecyclerView) findViewById(R.id.recyclerBG);
         LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 1, false);
         linearLayoutManager2.setOrientation(0);
@@ -495,7 +495,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             Canvas canvas2 = new Canvas(createBitmap);
             this.logoLayout.draw(canvas2);
             Bitmap v = BitmapUtils.mergeBitmaps(MyApplication.bitmap, createBitmap);
-            String str = AdsUtil.newBuilder("Image").append(instance2.getTimeInMillis()).append(".png").toString();
+            String str = new StringBuilder("Image").append(instance2.getTimeInMillis()).append(".png").toString();
             File file = new File(Constant.getSaveDirectory(this), str);
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 100 is ignored.
@@ -999,7 +999,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                     TextEditDialog dialog = TextEditDialog.this;
                     // Names in R.array.fontcategory must be file names under assets/fonts, because
                     // createFromAsset throws if the file is missing.
-                    dialog.typeface = Typeface.createFromAsset(dialog.outerActivity().getAssets(), AdsUtil.newBuilder("fonts/").append((String) asList.get(i)).toString());
+                    dialog.typeface = Typeface.createFromAsset(dialog.outerActivity().getAssets(), new StringBuilder("fonts/").append((String) asList.get(i)).toString());
                     TextEditDialog dialog2 = TextEditDialog.this;
                     dialog2.textInput.setTypeface(dialog2.typeface);
                 }
@@ -1156,8 +1156,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             }
             // Each bind loads the typeface from assets again so that every row previews its own
             // font.
-            viewHolder.fontText.setTypeface(Typeface.createFromAsset(BackgroundActivity.this.getAssets(), AdsUtil.newBuilder("fonts/").append(this.fontNames.get(i)).toString()));
-            viewHolder.fontText.setOnClickListener(new ColorOptionClickListener(this, i));
+            viewHolder.fontText.setTypeface(Typeface.createFromAsset(BackgroundActivity.this.getAssets(), new StringBuilder("fonts/").append(this.fontNames.get(i)).toString()));
+            viewHolder.fontText.setOnClickListener(new FontOptionClickListener(this, i));
         }
     }
 

@@ -18,14 +18,14 @@ import app.ui.adapter.ImageAdapter;
 import app.ui.editor.recycler.RecyclerItemClickListener;
 import app.ui.listeners.BlendAdLoadCallback;
 import app.ui.listeners.BlendImageAdCallback;
-import app.ui.listeners.BlendImageBackgroundListener;
+import app.ui.listeners.BlendOverlayItemClickListener;
 import app.ui.listeners.BlendImageItemClickListener;
 import app.ui.listeners.BlendImageSelectListener;
 import app.ui.listeners.BlendImageTarget;
 import app.ui.listeners.BlendInterstitialListener;
 import app.ui.listeners.BlendOptionClickListener;
 import app.ui.listeners.BlendOverlayListener;
-import app.ui.listeners.MediaScanListener2;
+import app.ui.listeners.BlendMediaScanListener;
 import app.ui.listeners.NativeAdActivity;
 import app.theme.touch.TouchDragListener;
 import app.ui.views.OverlayView;
@@ -493,7 +493,7 @@ public class BlendImageActivity extends NativeAdActivity
         overlayRecycler.setItemAnimator(new DefaultItemAnimator());
 
         overlayRecycler.addOnItemTouchListener(
-                new RecyclerItemClickListener(BlendImageActivity.this, overlayRecycler, new BlendImageBackgroundListener(
+                new RecyclerItemClickListener(BlendImageActivity.this, overlayRecycler, new BlendOverlayItemClickListener(
                         BlendImageActivity.this)));
 
         // Created last, so an overlay added before onCreate finishes would hit a null list.
@@ -542,7 +542,7 @@ public class BlendImageActivity extends NativeAdActivity
             File output =
                     new File(
                             Constant.getSaveDirectory(this),
-                            AdsUtil.newBuilder("Image").append(now.getTimeInMillis()).append(".png").toString());
+                            new StringBuilder("Image").append(now.getTimeInMillis()).append(".png").toString());
             try (FileOutputStream stream1 = new FileOutputStream(output)) {
                 combined.compress(Bitmap.CompressFormat.PNG, 100, stream1);
                 stream1.flush();
@@ -550,7 +550,7 @@ public class BlendImageActivity extends NativeAdActivity
                         getApplicationContext(),
                         new String[]{output.getAbsolutePath()},
                         null,
-                        new MediaScanListener2(BlendImageActivity.this));
+                        new BlendMediaScanListener(BlendImageActivity.this));
             } catch (Exception e) {
                 e.printStackTrace();
                 // Nothing was saved, so the save screen does not open.
@@ -1022,7 +1022,7 @@ public class BlendImageActivity extends NativeAdActivity
 
             // The typeface is loaded from assets again on every bind, and a name with no matching
             // asset makes createFromAsset throw.
-            Typeface tf = Typeface.createFromAsset(getAssets(), AdsUtil.newBuilder("fonts/").append(fontNames.get(position)).toString());
+            Typeface tf = Typeface.createFromAsset(getAssets(), new StringBuilder("fonts/").append(fontNames.get(position)).toString());
             holder.fontText.setTypeface(tf);
             holder.fontText.setOnClickListener(new BlendOptionClickListener(this, position));
         }
@@ -1188,7 +1188,7 @@ public class BlendImageActivity extends NativeAdActivity
                     new RecyclerItemClickListener(getBlendActivity(), fontRecycler, new RecyclerItemClickListener.OnItemClickListener() {
                         @Override
                         public void onItemClick(View view, int position) {
-                            currentTypeface = Typeface.createFromAsset(getBlendActivity().getAssets(), AdsUtil.newBuilder("fonts/").append(fonts.get(position)).toString());
+                            currentTypeface = Typeface.createFromAsset(getBlendActivity().getAssets(), new StringBuilder("fonts/").append(fonts.get(position)).toString());
                             textInput.setTypeface(currentTypeface);
                         }
 

@@ -2,16 +2,16 @@ package com.fenrara.backgrounderaser.activity;
 
 import a.g.b.d.a.f_2;
 import app.shared.util.helpers.AdsUtil;
-import app.ui.listeners.ActionClickListener;
-import app.ui.listeners.BrushModeClickListener;
+import app.ui.listeners.EraseModeClickListener;
+import app.ui.listeners.AutoModeClickListener;
 import app.ui.listeners.ConfirmResetClickListener;
 import app.ui.listeners.EraseAdLoadCallback;
-import app.ui.listeners.EraseImageClickListener;
+import app.ui.listeners.ZoomModeClickListener;
 import app.ui.listeners.EraseInterstitialListener;
-import app.ui.listeners.EraseModeClickListener;
+import app.ui.listeners.LassoModeClickListener;
 import app.ui.listeners.NativeAdActivity;
 import app.ui.listeners.NextStepClickListener;
-import app.ui.listeners.OriginalViewClickListener;
+import app.ui.listeners.RestoreModeClickListener;
 import app.ui.listeners.RedoClickListener;
 import app.ui.listeners.ToggleIconClickListener;
 import app.ui.listeners.UndoClickListener;
@@ -326,12 +326,12 @@ public class EraseImageActivity extends NativeAdActivity {
         undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton.setOnClickListener(new RedoClickListener(this));
         saveButton.setOnClickListener(new NextStepClickListener(this));
-        lassoButton.setOnClickListener(new EraseModeClickListener(this));
-        eraseButton.setOnClickListener(new ActionClickListener(this));
-        restoreButton.setOnClickListener(new OriginalViewClickListener(this));
-        targetAreaButton.setOnClickListener(new BrushModeClickListener(this));
+        lassoButton.setOnClickListener(new LassoModeClickListener(this));
+        eraseButton.setOnClickListener(new EraseModeClickListener(this));
+        restoreButton.setOnClickListener(new RestoreModeClickListener(this));
+        targetAreaButton.setOnClickListener(new AutoModeClickListener(this));
         softEdgeButton.setOnClickListener(new ToggleIconClickListener(this));
-        zoomButton.setOnClickListener(new EraseImageClickListener(this));
+        zoomButton.setOnClickListener(new ZoomModeClickListener(this));
 
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null) {

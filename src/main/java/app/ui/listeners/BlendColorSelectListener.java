@@ -10,10 +10,10 @@ import app.color.builder.ColorPickerClickListener;
  * Applies the picked color to the dialog's text input; the dialog and the full color list are
  * ignored.
  */
-public class ColorSelectListener2 implements ColorPickerClickListener {
+public class BlendColorSelectListener implements ColorPickerClickListener {
     private final BlendImageActivity.TextDialog dialogListener;
 
-    public ColorSelectListener2(BlendImageActivity.TextDialog dialogListener) {
+    public BlendColorSelectListener(BlendImageActivity.TextDialog dialogListener) {
         this.dialogListener = dialogListener;
     }
 

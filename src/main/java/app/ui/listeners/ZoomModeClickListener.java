@@ -7,11 +7,11 @@ import com.fenrara.backgrounderaser.activity.EraseImageActivity;
 /**
  * Click handler that switches the erase screen to panning and locks touch editing.
  */
-public class EraseImageClickListener implements View.OnClickListener {
+public class ZoomModeClickListener implements View.OnClickListener {
     public final EraseImageActivity activity;
 
     // Constructor to pass the activity reference
-    public EraseImageClickListener(EraseImageActivity activity) {
+    public ZoomModeClickListener(EraseImageActivity activity) {
         this.activity = activity;
     }
 

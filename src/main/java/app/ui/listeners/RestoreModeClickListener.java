@@ -9,10 +9,10 @@ import com.fenrara.backgrounderaser.activity.EraseImageActivity;
 /**
  * Switches to mode 2, which previews the original image behind the cut-out.
  */
-public class OriginalViewClickListener implements View.OnClickListener {
+public class RestoreModeClickListener implements View.OnClickListener {
     public final EraseImageActivity activity;
 
-    public OriginalViewClickListener(EraseImageActivity activity) {
+    public RestoreModeClickListener(EraseImageActivity activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 import app.ui.editor.recycler.RecyclerItemClickListener;
 
 /**
- * Opens an image dialog for the tapped built-in background.
+ * Opens the preview dialog for the tapped sticker.
  */
-public class BackgroundItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
+public class StickerItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
     public final BackgroundActivity activity;
 
-    public BackgroundItemClickListener(BackgroundActivity activity) {
+    public StickerItemClickListener(BackgroundActivity activity) {
         this.activity = activity;
     }
 

@@ -8,9 +8,9 @@ import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 /**
  * Scan callback that ignores its result; the activity argument is not stored.
  */
-public class MediaScanListener2 implements MediaScannerConnection.OnScanCompletedListener {
+public class BlendMediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
 
-    public MediaScanListener2(BlendImageActivity activity) {
+    public BlendMediaScanListener(BlendImageActivity activity) {
     }
 
     @Override

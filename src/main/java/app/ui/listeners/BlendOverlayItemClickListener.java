@@ -16,10 +16,10 @@ import app.ui.editor.recycler.RecyclerItemClickListener;
 /**
  * Item 0 resets the overlay to the default drawable; other items load that overlay as a bitmap.
  */
-public class BlendImageBackgroundListener implements RecyclerItemClickListener.OnItemClickListener {
+public class BlendOverlayItemClickListener implements RecyclerItemClickListener.OnItemClickListener {
     private final BlendImageActivity blendActivity;
 
-    public BlendImageBackgroundListener(BlendImageActivity blendActivity) {
+    public BlendOverlayItemClickListener(BlendImageActivity blendActivity) {
         this.blendActivity = blendActivity;
     }
 

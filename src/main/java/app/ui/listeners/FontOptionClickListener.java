@@ -5,13 +5,13 @@ import android.view.View;
 import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 
 /**
- * Moves the single selected colour option.
+ * Moves the single selected row in the font list.
  */
-public class ColorOptionClickListener implements View.OnClickListener {
+public class FontOptionClickListener implements View.OnClickListener {
     public final BackgroundActivity.FontAdapter option;
     public final int index;
 
-    public ColorOptionClickListener(BackgroundActivity.FontAdapter option, int i) {
+    public FontOptionClickListener(BackgroundActivity.FontAdapter option, int i) {
         this.option = option;
         this.index = i;
     }

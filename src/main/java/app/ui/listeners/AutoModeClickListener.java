@@ -7,10 +7,10 @@ import com.fenrara.backgrounderaser.activity.EraseImageActivity;
 /**
  * Switches to mode 4, showing the threshold controls and brush mode 2.
  */
-public class BrushModeClickListener implements View.OnClickListener {
+public class AutoModeClickListener implements View.OnClickListener {
     public final EraseImageActivity activity;
 
-    public BrushModeClickListener(EraseImageActivity activity) {
+    public AutoModeClickListener(EraseImageActivity activity) {
         this.activity = activity;
     }
 
