@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** B7, L1, L3: the logo goes to the bottom-right corner; the blend photo fades out at its edges. */
+/** The logo goes to the bottom-right corner; the blend photo fades out at its edges. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BitmapUtilsTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.fenrara.backgrounderaser.R;
 
-/** S4: the permission helper asks only for what is missing. */
+/** The permission helper asks only for what is missing. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelperTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** A1: dialogs show the cached native ad in their slot, and every second showing loads a fresh one. */
+/** Dialogs show the cached native ad in their slot, and every second showing loads a fresh one. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdActivityTest {
 

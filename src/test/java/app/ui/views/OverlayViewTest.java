@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: a sticker moves with the finger, its delete handle deletes it, a touch puts it in edit. */
+/** A sticker moves with the finger, its delete handle deletes it, a touch puts it in edit. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayViewTest {
     private final List<String> calls = new ArrayList<>();

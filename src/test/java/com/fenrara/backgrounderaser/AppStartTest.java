@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.notification.NotificationStore;
 
-/** S1: the app's start cleans the notification store. */
+/** The app's start cleans the notification store. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.ui.adapter.ImageAdapter;
 
-/** B2-B4: a tap on a strip's item reports that item's adapter position. */
+/** A tap on a strip's item reports that item's adapter position. */
 @RunWith(RobolectricTestRunner.class)
 public class RecyclerItemClickListenerTest {
 

@@ -52,7 +52,7 @@ import java.time.Duration;
 
 import app.ui.views.OverlayView;
 
-/** B1-B7: the background screen, started as the eraser's Next starts it (maskBitmap set). */
+/** The background screen, started as the eraser's Next starts it (maskBitmap set). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundActivityTest {

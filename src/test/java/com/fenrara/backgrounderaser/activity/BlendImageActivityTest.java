@@ -53,7 +53,7 @@ import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
-/** L1-L5: the blend screen, started as home starts it, with a made-up photo. */
+/** The blend screen, started as home starts it, with a made-up photo. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BlendImageActivityTest {

@@ -43,7 +43,7 @@ import java.time.Duration;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * E1-E7: the eraser, started as home starts it, with a made-up picture. The screen is 320 px wide at
+ * The eraser, started as home starts it, with a made-up picture. The screen is 320 px wide at
  * density 1, so a 640x480 picture is fitted to 320x240; strokes land offsetY (250) above the finger.
  */
 @RunWith(RobolectricTestRunner.class)

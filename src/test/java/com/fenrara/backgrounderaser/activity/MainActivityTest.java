@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1-H4: home asks for storage, picks a picture for the eraser or the blend screen, opens the studio, asks before leaving. */
+/** Home asks for storage, picks a picture for the eraser or the blend screen, opens the studio, asks before leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

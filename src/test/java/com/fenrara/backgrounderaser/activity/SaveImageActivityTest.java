@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** V1-V4: the save screen, started as Done starts it ("imageUri" = the saved PNG, MyApplication.bitmap = the logo-free capture). */
+/** The save screen, started as Done starts it ("imageUri" = the saved PNG, MyApplication.bitmap = the logo-free capture). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SaveImageActivityTest {

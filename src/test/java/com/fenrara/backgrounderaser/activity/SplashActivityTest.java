@@ -34,7 +34,7 @@ import java.nio.file.Paths;
 import adsserver.AdsConfigServer;
 import app.ui.api.ApiClient;
 
-/** S2, S3: the launch fetches the ads config and moves on, or asks for an update. */
+/** The launch fetches the ads config and moves on, or asks for an update. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private HttpServer server;

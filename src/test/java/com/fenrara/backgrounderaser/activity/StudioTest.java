@@ -38,7 +38,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** M1-M3, F1-F3: the studio lists, shares and deletes the saved pictures; the viewer pages, deletes and shares them. */
+/** The studio lists, shares and deletes the saved pictures; the viewer pages, deletes and shares them. */
 @RunWith(RobolectricTestRunner.class)
 public class StudioTest {
     private final Application app = RuntimeEnvironment.getApplication();
