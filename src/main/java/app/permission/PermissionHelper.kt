@@ -34,21 +34,21 @@ class PermissionHelper(val context: Context) {
         if (context !is Activity) return false
         // Keeps only the permissions not yet granted. For example, with read granted and write
         // denied, only write is requested.
-        val permissionStatus = permissions.map { permission ->
+        val missingPermissions = permissions.map { permission ->
             permission to ContextCompat.checkSelfPermission(context, permission)
-        }.filter { (_, granted) -> granted != PackageManager.PERMISSION_GRANTED }.map { (permission, _) ->
+        }.filter { (_, status) -> status != PackageManager.PERMISSION_GRANTED }.map { (permission, _) ->
             permission
         }.toTypedArray()
 
         // True means all were already granted. False means a request started, and its result
         // arrives later under requestCode.
-        return if (permissionStatus.isEmpty()) {
+        return if (missingPermissions.isEmpty()) {
             true
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                context.shouldShowRequestPermissionRationale(permissionStatus.first())
+                context.shouldShowRequestPermissionRationale(missingPermissions.first())
             }
-            ActivityCompat.requestPermissions(context, permissionStatus, requestCode)
+            ActivityCompat.requestPermissions(context, missingPermissions, requestCode)
             false
         }
     }
