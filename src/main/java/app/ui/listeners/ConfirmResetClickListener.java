@@ -15,7 +15,6 @@ public class ConfirmResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-         EraseImageActivity activity = this.activity;
          // Builds a confirmation dialog. Choosing "Yes" resets the image and discards all edits.
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          builder.setTitle("Warning!");

@@ -43,6 +43,7 @@ import android.view.Display;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -523,13 +524,13 @@ public class EraseImageActivity extends NativeAdActivity {
 
     /**
      * Flood fill from (seedX, seedY). The work runs on the main thread after a 100 ms delay so the
-     * progress bar can show first. Flag 16 is FLAG_NOT_TOUCHABLE, which blocks touches until the
-     * second delayed task clears it.
+     * progress bar can show first. FLAG_NOT_TOUCHABLE blocks touches until the second delayed task
+     * clears it.
      */
     public final void floodFill() {
         thresholdContainer.setVisibility(View.INVISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        getWindow().setFlags(16, 16);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         thresholdSeekBar.setEnabled(false);
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -620,7 +621,7 @@ public class EraseImageActivity extends NativeAdActivity {
                             thresholdContainer.setVisibility(View.VISIBLE);
                         }
                         thresholdSeekBar.setEnabled(true);
-                        getWindow().clearFlags(16);
+                        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
                     }
                 }, 100);
             }
@@ -710,19 +711,17 @@ public class EraseImageActivity extends NativeAdActivity {
      * zoom 2 gives (240, 300).
      */
     public final void addStrokePoint(Bitmap bitmap, float xPos, float yPos) {
-        int count = touchSampleCount;
-        int i = sampleThreshold;
-        if (count < i) {
-            touchSampleCount = count + 1;
-            if (touchSampleCount == i) {
+        if (touchSampleCount < sampleThreshold) {
+            touchSampleCount++;
+            if (touchSampleCount == sampleThreshold) {
                 multiTouchEnabled = true;
             }
         }
         float imageZoom = getImageZoom();
-        float yPos2 = yPos - ((float) offsetY);
+        float raisedY = yPos - offsetY;
         PointF imageTransForm = getImageTranslation();
-        int xImg = (int) (((float) (((double) (xPos - imageTransForm.x)) / ((double) imageZoom))) );
-        int yImg = (int) (((float) (((double) (yPos2 - imageTransForm.y)) / ((double) imageZoom))) );
+        int xImg = (int) ((xPos - imageTransForm.x) / imageZoom);
+        int yImg = (int) ((raisedY - imageTransForm.y) / imageZoom);
         // hasDrawn becomes true once any sample lands strictly inside the bitmap; strokes drawn
         // fully outside are not committed.
         if (!hasDrawn) {
@@ -732,7 +731,7 @@ public class EraseImageActivity extends NativeAdActivity {
                 }
             }
         }
-        currentPath.lineTo((float) xImg, (float) yImg);
+        currentPath.lineTo(xImg, yImg);
     }
 
     /**
@@ -760,21 +759,19 @@ public class EraseImageActivity extends NativeAdActivity {
             tempCanvas.drawBitmap(editBitmap, src, dst, tempPaint);
 
             // Prepare the final maskBitmap
-            maskBitmap = null;
             maskBitmap = Bitmap.createBitmap(originalBitmap.getWidth(), originalBitmap.getHeight(), originalBitmap.getConfig());
 
             Canvas finalCanvas = new Canvas(maskBitmap);
             finalCanvas.drawBitmap(originalBitmap, 0, 0, null);
-            Paint trasparent = new Paint();
-            trasparent.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            finalCanvas.drawBitmap(temp, 0, 0, trasparent);
+            Paint cutOutPaint = new Paint();
+            cutOutPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            finalCanvas.drawBitmap(temp, 0, 0, cutOutPaint);
 
             if (!temp.isRecycled()) {
                 temp.recycle();
             }
         } else {
             // If background wasn't fitted, just use the edited bitmap directly
-            maskBitmap = null;
             // Without scaling, editBitmap already matches the source size, so a copy is enough.
             maskBitmap = editBitmap.copy(editBitmap.getConfig(), true);
         }
@@ -787,23 +784,18 @@ public class EraseImageActivity extends NativeAdActivity {
      */
     public final void startStroke(float touchX, float touchY) {
         float zoomLevel = getImageZoom();
-        float imageTouchY = touchY - ((float) offsetY);
+        float imageTouchY = touchY - offsetY;
         if (redoPaths.size() > 0) {
             clearRedo();
         }
         PointF transForm = getImageTranslation();
-        double relativeX = (double) (touchX - transForm.x);
-        double relativeY = (double) (imageTouchY - transForm.y);
-        double d = (double) zoomLevel;
-        Double.isNaN(relativeX);
-        Double.isNaN(d);
-        double imgX = relativeX / d;
-        Double.isNaN(relativeY);
-        Double.isNaN(d);
-        double imgY = relativeY / d;
+        double relativeX = touchX - transForm.x;
+        double relativeY = imageTouchY - transForm.y;
+        double imgX = relativeX / zoomLevel;
+        double imgY = relativeY / zoomLevel;
         int xPos = (int) ((float) imgX);
         int yPos = (int) ((float) imgY);
-        currentPath.moveTo((float) xPos, (float) yPos);
+        currentPath.moveTo(xPos, yPos);
         // Brush 70 at zoom 2 gives a 35-pixel stroke in the image, so the screen width stays 70.
         brushPixelSize = (int) (brushWidth / zoomLevel);
     }
@@ -997,7 +989,7 @@ public class EraseImageActivity extends NativeAdActivity {
     public class BrushWidthListener implements SeekBar.OnSeekBarChangeListener {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-            brushWidth = (float) (progress + 20);
+            brushWidth = progress + 20;
             brushView.radius = brushWidth / 2.0f;
             brushView.invalidate();
         }
@@ -1019,10 +1011,10 @@ public class EraseImageActivity extends NativeAdActivity {
         @Override
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             offsetY = progress;
-            float currentW1 = (float) progress;
-            float offsetAdjustment = currentW1 - brushView.offset;
+            float newOffset = progress;
+            float offsetAdjustment = newOffset - brushView.offset;
             brushView.centerY += offsetAdjustment;
-            brushView.offset = currentW1;
+            brushView.offset = newOffset;
             brushView.invalidate();
         }
 
@@ -1089,26 +1081,23 @@ public class EraseImageActivity extends NativeAdActivity {
                     touchSampleCount = 0;
                     multiTouchEnabled = false;
                     if (toolMode == 1 || toolMode == 2 || toolMode == 7) {
-                        TouchImageView touchImageView = (TouchImageView) view;
                         startStroke(event.getX(), event.getY());
                     }
                     // The lasso outline is kept in screen coordinates, raised by the offset, for
                     // BrushView to show; currentPath holds the same shape in image coordinates.
                     if (toolMode == 7) {
                         brushView.lassoPath.reset();
-                        brushView.lassoPath.moveTo(event.getX(), event.getY() - ((float) brushView.offset));
+                        brushView.lassoPath.moveTo(event.getX(), event.getY() - brushView.offset);
                     }
                     updateBrushCursor(event.getX(), event.getY());
                 } else if (action == MotionEvent.ACTION_MOVE && touchState == 1) {
                     lastX = event.getX();
                     lastY = event.getY();
                     if (toolMode == 7) {
-                        brushView.lassoPath.lineTo(lastX, lastY - ((float) brushView.offset));
+                        brushView.lassoPath.lineTo(lastX, lastY - brushView.offset);
                     }
                     updateBrushCursor(lastX, lastY);
-                    int i = toolMode;
-                    if (i == 1 || i == 2 || i == 7) {
-                        TouchImageView imageView2 = (TouchImageView) view;
+                    if (toolMode == 1 || toolMode == 2 || toolMode == 7) {
                         addStrokePoint(editBitmap, lastX, lastY);
                         // Erase and restore draw the whole path so far each move for live
                         // feedback; the lasso is applied only on release.
@@ -1119,17 +1108,16 @@ public class EraseImageActivity extends NativeAdActivity {
                             } else {
                                 p.setMaskFilter(new BlurMaskFilter(1.0f, BlurMaskFilter.Blur.NORMAL));
                             }
-                            int i2 = toolMode;
-                            if (i2 == 1) {
-                                p.setStrokeWidth((float) brushPixelSize);
+                            if (toolMode == 1) {
+                                p.setStrokeWidth(brushPixelSize);
                                 p.setColor(Color.TRANSPARENT);
                                 p.setStyle(Paint.Style.STROKE);
                                 p.setAntiAlias(true);
                                 p.setStrokeJoin(Paint.Join.ROUND);
                                 p.setStrokeCap(Paint.Cap.ROUND);
                                 p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
-                            } else if (i2 == 2) {
-                                p.setStrokeWidth((float) brushPixelSize);
+                            } else if (toolMode == 2) {
+                                p.setStrokeWidth(brushPixelSize);
                                 p.setStyle(Paint.Style.STROKE);
                                 p.setAntiAlias(true);
                                 p.setStrokeJoin(Paint.Join.ROUND);
@@ -1156,8 +1144,8 @@ public class EraseImageActivity extends NativeAdActivity {
                             // seed sits near the finger.
                             currentY -= topOffset;
                             PointF imageTransForm = getImageTranslation();
-                            int x = (int) (((float) (((double) (currentX - imageTransForm.x)) / ((double) zoom))) );
-                            int y = (int) (((float) (((double) (currentY - imageTransForm.y)) / ((double) zoom))) );
+                            int x = (int) ((currentX - imageTransForm.x) / zoom);
+                            int y = (int) ((currentY - imageTransForm.y) / zoom);
                             if (x >= 0 && x < editBitmap.getWidth()) {
                                 if (y >= 0 && y < editBitmap.getHeight()) {
                                     hasFillRegion = true;
@@ -1174,8 +1162,8 @@ public class EraseImageActivity extends NativeAdActivity {
                             float zoom = getImageZoom();
                             y -= topOffset;
                             PointF imageTransForm = getImageTranslation();
-                            int x1 = (int) (((float) (((double) (x - imageTransForm.x)) / ((double) zoom))) );
-                            int y1 = (int) (((float) (((double) (y - imageTransForm.y)) / ((double) zoom))) );
+                            int x1 = (int) ((x - imageTransForm.x) / zoom);
+                            int y1 = (int) ((y - imageTransForm.y) / zoom);
                             if (x1 >= 0 && x1 < editBitmap.getWidth()) {
                                 if (y1 >= 0 && y1 < editBitmap.getHeight()) {
                                     int col = editBitmap.getPixel(x1, y1);
@@ -1198,8 +1186,7 @@ public class EraseImageActivity extends NativeAdActivity {
                         } else if (toolMode == 1 || toolMode == 2 || toolMode == 7) {
                             // A tap with no move samples is not saved as a stroke.
                             if (touchSampleCount > 0) {
-                                int i = toolMode;
-                                if (i == 7) {
+                                if (toolMode == 7) {
                                     brushView.lassoPath.reset();
                                     brushView.invalidate();
                                     if (hasDrawn){
@@ -1233,11 +1220,10 @@ public class EraseImageActivity extends NativeAdActivity {
                     touchState = 0;
                 }
             } else if (touchSampleCount > 0) {
-                int i3 = toolMode;
-                if (i3 == 1 || i3 == 2) {
+                if (toolMode == 1 || toolMode == 2) {
                     redrawStrokes(false);
                     currentPath.reset();
-                } else if (i3 == 7) {
+                } else if (toolMode == 7) {
                     brushView.lassoPath.reset();
                     brushView.invalidate();
                 }
