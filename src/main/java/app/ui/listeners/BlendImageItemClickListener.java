@@ -23,8 +23,8 @@ public class BlendImageItemClickListener implements RecyclerItemClickListener.On
         try {
             // An out-of-range position or a failed decode lands in the catch below, and no dialog
             // is shown.
-            Bitmap _icon = BitmapFactory.decodeResource(blendActivity.getResources(), blendActivity.stickerImages[position]);
-            BlendImageActivity.ImageAlphaDialog dialog = blendActivity.new ImageAlphaDialog(blendActivity, _icon, null);
+            Bitmap sticker = BitmapFactory.decodeResource(blendActivity.getResources(), blendActivity.stickerImages[position]);
+            BlendImageActivity.ImageAlphaDialog dialog = blendActivity.new ImageAlphaDialog(blendActivity, sticker, null);
             dialog.show();
         } catch (Exception e) {
             // Errors are only logged; the tap then does nothing.

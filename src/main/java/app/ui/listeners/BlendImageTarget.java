@@ -25,9 +25,7 @@ public class BlendImageTarget extends CustomTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        // The request behind this target has to produce a Bitmap, or this cast throws.
-        Bitmap image = (Bitmap) resource;
-        blendActivity.setBlendImage(image);
+        blendActivity.setBlendImage(resource);
         blendActivity.blendButton.setSelected(true);
         blendActivity.blendLayout.setVisibility(View.VISIBLE);
     }

@@ -11,9 +11,9 @@ public class BlendOptionClickListener implements View.OnClickListener {
     public final BlendImageActivity.FontAdapter option;
     public final int index;
 
-    public BlendOptionClickListener(BlendImageActivity.FontAdapter option, int i) {
+    public BlendOptionClickListener(BlendImageActivity.FontAdapter option, int position) {
         this.option = option;
-        this.index = i;
+        this.index = position;
     }
 
     @Override

@@ -29,7 +29,7 @@ public class BlendOverlayItemClickListener implements RecyclerItemClickListener.
             if (position == 0) {
                 blendActivity.overlayImage.setImageResource(R.drawable.o0);
             } else {
-                // Loaded as a bitmap so the target below can cast the resource to Bitmap.
+                // Loaded as a bitmap so the target below receives a Bitmap.
                 RequestBuilder<Bitmap> request = Glide.with(blendActivity).asBitmap().load(blendActivity.overlayImages[position]);
                 request.into(new CustomTarget<Bitmap>() {
                     @Override
@@ -39,8 +39,7 @@ public class BlendOverlayItemClickListener implements RecyclerItemClickListener.
 
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        Bitmap image = (Bitmap) resource;
-                        blendActivity.overlayImage.setImageBitmap(image);
+                        blendActivity.overlayImage.setImageBitmap(resource);
                         // The alpha is set only on the loaded overlay; the default drawable for
                         // item 0 keeps its current alpha.
                         blendActivity.overlayImage.setAlpha(0.3f);

@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.view.View;
+
 import com.fenrara.backgrounderaser.activity.BlendImageActivity;
 import app.ui.views.OverlayView;
 
@@ -17,15 +19,15 @@ public class BlendOverlayListener implements OverlayView.OverlayListener {
     }
 
     @Override
-    public void onTop(OverlayView v) {
+    public void onTop(OverlayView view) {
         // indexOf returns -1 for a view that is not in the list, and the remove call below would
         // then throw.
-        int index = activity.editViews.indexOf(v);
+        int index = activity.editViews.indexOf(view);
         if (index == activity.editViews.size() - 1) {
             return;
         }
 
-        OverlayView child = (OverlayView) activity.editViews.remove(index);
+        View child = activity.editViews.remove(index);
         // Appending at size() puts the view at the end of editViews, so the last entry is the top
         // one.
         activity.editViews.add(activity.editViews.size(), child);
@@ -40,10 +42,10 @@ public class BlendOverlayListener implements OverlayView.OverlayListener {
     }
 
     @Override
-    public void onEdit(OverlayView v) {
+    public void onEdit(OverlayView view) {
         // Assumes currentEditView is not null; only one view is marked as in edit at a time.
         activity.currentEditView.setInEdit(false);
-        activity.currentEditView = v;
+        activity.currentEditView = view;
         activity.currentEditView.setInEdit(true);
     }
 }

@@ -12,6 +12,6 @@ public class BlendSwatchListener implements OnColorSelectedListener {
     }
 
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int selectedColor) {
     }
 }

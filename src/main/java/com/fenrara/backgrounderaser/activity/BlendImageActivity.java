@@ -55,6 +55,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -65,7 +66,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -205,15 +205,14 @@ public class BlendImageActivity extends NativeAdActivity
         OverlayView overlayView = new OverlayView(activity);
         overlayView.setBitmap(bitmap);
         overlayView.setOperationListener(new BlendOverlayListener(activity, overlayView));
-        // -1 is MATCH_PARENT for both width and height, so the overlay covers the whole capture
-        // layout and can be dragged anywhere on it.
-        activity.captureLayout.addView(overlayView, new RelativeLayout.LayoutParams(-1, -1));
+        // The overlay covers the whole capture layout and can be dragged anywhere on it.
+        activity.captureLayout.addView(overlayView, new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         activity.editViews.add(overlayView);
         // The previous overlay must leave edit mode before the new one enters it, so that only one
         // overlay shows its edit state.
-        OverlayView previousEdit = activity.currentEditView;
-        if (previousEdit != null) {
-            previousEdit.setInEdit(false);
+        if (activity.currentEditView != null) {
+            activity.currentEditView.setInEdit(false);
         }
         activity.currentEditView = overlayView;
         overlayView.setInEdit(true);
@@ -239,8 +238,7 @@ public class BlendImageActivity extends NativeAdActivity
                         new CustomTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                                Bitmap bitmap = (Bitmap) resource;
-                                setBlendImage(bitmap);
+                                setBlendImage(resource);
                             }
 
                             @Override
@@ -362,11 +360,10 @@ public class BlendImageActivity extends NativeAdActivity
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
 
         // getSupportActionBar returns null when the theme has no action bar; here a Toolbar has
         // just been set, which provides one.
-        actionBar.setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (Constant.isNetworkAvailable(BlendImageActivity.this)) {
             if (Constant.adsModel != null && Constant.adsModel.isStatus()) {
@@ -509,11 +506,10 @@ public class BlendImageActivity extends NativeAdActivity
         int id = item.getItemId();
 
         if (id == R.id.action_done) {
-            OverlayView overlayView = currentEditView;
-            if (overlayView != null) {
+            if (currentEditView != null) {
                 // Takes the active overlay out of edit mode first, so its edit state is not drawn
                 // into the saved image.
-                overlayView.setInEdit(false);
+                currentEditView.setInEdit(false);
             }
             Calendar now = Calendar.getInstance();
             // Takes the current size of the capture layout; if it has not been laid out yet, its
@@ -530,8 +526,8 @@ public class BlendImageActivity extends NativeAdActivity
             Bitmap logobitmap =
                     Bitmap.createBitmap(
                             logoLayout.getWidth(), logoLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas recmp = new Canvas(logobitmap);
-            logoLayout.draw(recmp);
+            Canvas logoCanvas = new Canvas(logobitmap);
+            logoLayout.draw(logoCanvas);
 
             Bitmap combined;
 
@@ -543,9 +539,9 @@ public class BlendImageActivity extends NativeAdActivity
                     new File(
                             Constant.getSaveDirectory(this),
                             new StringBuilder("Image").append(now.getTimeInMillis()).append(".png").toString());
-            try (FileOutputStream stream1 = new FileOutputStream(output)) {
-                combined.compress(Bitmap.CompressFormat.PNG, 100, stream1);
-                stream1.flush();
+            try (FileOutputStream stream = new FileOutputStream(output)) {
+                combined.compress(Bitmap.CompressFormat.PNG, 100, stream);
+                stream.flush();
                 MediaScannerConnection.scanFile(
                         getApplicationContext(),
                         new String[]{output.getAbsolutePath()},
@@ -616,14 +612,14 @@ public class BlendImageActivity extends NativeAdActivity
 
         Bitmap resizedBitmap;
         int bmpHeight = bitmap.getHeight();
-        int banmpWidth = bitmap.getWidth();
+        int bmpWidth = bitmap.getWidth();
 
-        float widthToHeightRatio = (float)banmpWidth / bmpHeight;
-        float  heightToWidthRatio = (float)bmpHeight / banmpWidth;
+        float widthToHeightRatio = (float)bmpWidth / bmpHeight;
+        float  heightToWidthRatio = (float)bmpHeight / bmpWidth;
 
         // Example on a 1080 x 2400 screen: target 1080 x 2280. A 2000 x 1500 photo gives 1080 x
         // 810. A 600 x 3000 photo gives 456 x 2280. An 800 x 600 photo is enlarged to 1080 x 810.
-        if(banmpWidth> targetWidth) {
+        if(bmpWidth> targetWidth) {
             targetHeight = (int)(heightToWidthRatio * targetWidth);
         }
         else if(bmpHeight > targetHeight) {
@@ -704,8 +700,8 @@ public class BlendImageActivity extends NativeAdActivity
 
     public void showExitDialog() {
         final Dialog dialog = new Dialog(this, R.style.UploadDialog);
-        // 1 is Window.FEATURE_NO_TITLE, so the dialog shows only the custom layout.
-        dialog.requestWindowFeature(1);
+        // The dialog shows only the custom layout.
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_layout);
         dialog.setCancelable(true);
         dialog.show();
@@ -714,8 +710,8 @@ public class BlendImageActivity extends NativeAdActivity
         TextView desc = dialog.findViewById(R.id.textDesc);
         TextView btnNegative = dialog.findViewById(R.id.btnNegative);
         TextView btnPositive = dialog.findViewById(R.id.btnPositive);
-        LinearLayout adsize = dialog.findViewById(R.id.linearAdsBanner);
-        showNativeAd(adsize, BlendImageActivity.this);
+        LinearLayout adLayout = dialog.findViewById(R.id.linearAdsBanner);
+        showNativeAd(adLayout, BlendImageActivity.this);
         title.setText("Warning!");
         desc.setText("Are you sure you want to exit?");
         btnPositive.setText("Yes");
@@ -1139,10 +1135,9 @@ public class BlendImageActivity extends NativeAdActivity
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialogtext);
-            // Full width, wrap-content height (-1 is MATCH_PARENT, -2 is WRAP_CONTENT).
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final List<String> fonts = Arrays.asList(getResources().getStringArray(R.array.fontcategory));
 
             imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
@@ -1251,9 +1246,9 @@ public class BlendImageActivity extends NativeAdActivity
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialog);
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             mainImage = (ImageView) findViewById(R.id.mainimage);
             imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
