@@ -30,10 +30,6 @@ public class AdsConfigCallback implements Callback<AdsModel> {
         // The response body may be null, which leaves ads unconfigured for the rest of the
         // session.
         Constant.adsModel = response.body();
-        AdsModel adsModel = Constant.adsModel;
-        if (adsModel != null) {
-            adsModel.isStatus();
-        }
         this.activity.navigateNextScreen();
     }
 }

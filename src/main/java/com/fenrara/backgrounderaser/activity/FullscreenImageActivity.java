@@ -24,6 +24,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -131,14 +132,14 @@ public class FullscreenImageActivity extends NativeAdActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        // 16908332 is android.R.id.home, the toolbar's up button.
-        if (itemId == 16908332) {
+        // The toolbar's up button.
+        if (itemId == android.R.id.home) {
             finish();
             return true;
         } else if (itemId == R.id.action_delete) {
             if (this.imageFiles.size() > 0) {
                 final Dialog dialog = new Dialog(this, R.style.UploadDialog);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.custom_dialog_layout);
                 dialog.setCancelable(true);
                 dialog.show();
@@ -164,7 +165,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
                         // message.
                         if (file.delete()) {
                             FullscreenImageActivity.this.imageFiles.remove(FullscreenImageActivity.this.viewPager.getCurrentItem());
-                            Toast.makeText(FullscreenImageActivity.this, "Image deleted susccessfully", 0).show();
+                            Toast.makeText(FullscreenImageActivity.this, "Image deleted susccessfully", Toast.LENGTH_SHORT).show();
                             // The media scanner is told the path so the gallery index drops the
                             // deleted file. The completion callback is ignored.
                             MediaScannerConnection.scanFile(FullscreenImageActivity.this.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
@@ -172,7 +173,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
                                 public void onScanCompleted(String str, Uri uri) {
                                 }
                             });
-                            // Because getItemPosition returns -2, this makes the pager rebuild its
+                            // As getItemPosition returns POSITION_NONE, the pager rebuilds its
                             // pages from the shortened list.
                             FullscreenImageActivity.this.pagerAdapter.notifyDataSetChanged();
                         }
@@ -185,7 +186,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
                     }
                 });
             } else {
-                Toast.makeText(this, "Image not found!", 0).show();
+                Toast.makeText(this, "Image not found!", Toast.LENGTH_SHORT).show();
             }
             return true;
         } else if (itemId != R.id.action_share) {
@@ -197,15 +198,15 @@ public class FullscreenImageActivity extends NativeAdActivity {
                 // unless a provider with that exact authority is declared.
                 Uri uri = FileProvider.getUriForFile(this, getPackageName(), file);
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 intent.setDataAndType(uri, "image/*");
-                intent.putExtra("android.intent.extra.STREAM", uri);
-                // 1 and 2 grant the receiving app read and write access to the content URI.
-                intent.addFlags(1);
-                intent.addFlags(2);
+                intent.putExtra(Intent.EXTRA_STREAM, uri);
+                // These grant the receiving app read and write access to the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Share image using"));
             } else {
-                Toast.makeText(this, "Image not found!", 0).show();
+                Toast.makeText(this, "Image not found!", Toast.LENGTH_SHORT).show();
             }
             return true;
         }
@@ -253,35 +254,35 @@ public class FullscreenImageActivity extends NativeAdActivity {
 
         @Override
         public int getItemPosition(Object obj) {
-            // -2 marks every page as gone on each data change, so the pager recreates views rather
-            // than showing a deleted image at a shifted index.
-            return -2;
+            // POSITION_NONE marks every page as gone on each data change, so the pager recreates
+            // views rather than showing a deleted image at a shifted index.
+            return POSITION_NONE;
         }
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, final int position) {
-            // The layout is inflated without a parent. The -1, -1 in addView later gives it
-            // MATCH_PARENT in both directions.
-            View inflate = LayoutInflater.from(FullscreenImageActivity.this).inflate(R.layout.item_fullscreen_image, (ViewGroup) null);
+            // The layout is inflated without a parent. addView later gives it MATCH_PARENT in both
+            // directions.
+            View inflate = LayoutInflater.from(FullscreenImageActivity.this).inflate(R.layout.item_fullscreen_image, null);
             TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.touchImageView);
             final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-            // 0 is VISIBLE and 8 is GONE. Both the success and failure callbacks hide the spinner,
-            // so it never stays up after a failed load.
-            progressBar.setVisibility(0);
+            // Both the success and failure callbacks hide the spinner, so it never stays up after a
+            // failed load.
+            progressBar.setVisibility(View.VISIBLE);
             Glide.with(FullscreenImageActivity.this).asDrawable().load(FullscreenImageActivity.this.imageFiles.get(position)).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.color.black).error(R.color.black)).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable drawable, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
 
                 @Override
                 public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target, boolean isFirstResource) {
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     return false;
                 }
             }).into(touchImageView);
-            viewGroup.addView(inflate, -1, -1);
+            viewGroup.addView(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // The view is registered by position so destroyItem can remove it.
             FullscreenImageActivity.this.viewPager.j0.put(position, inflate);
             return inflate;

@@ -215,8 +215,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             return true;
         } else if (itemId == R.id.action_share) {
             Intent intent3 = new Intent();
-            intent3.setAction("android.intent.action.SEND");
-            intent3.putExtra("android.intent.extra.TEXT",
+            intent3.setAction(Intent.ACTION_SEND);
+            intent3.putExtra(Intent.EXTRA_TEXT,
                     getString(R.string.app_name)
                             + " - Install from this link - "
                             + "https://play.google.com/store/apps/details?id="
@@ -320,16 +320,15 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                 dialog.show();
                 return;
             case R.id.linearShare:
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 // The authority is the package name, so the manifest's FileProvider must be
                 // declared with that same authority and must cover the image's directory.
                 Uri uriForFile = FileProvider.getUriForFile(SaveImageActivity.this, SaveImageActivity.this.getPackageName(),
                         new File(SaveImageActivity.this.imageUri));
                 intent.setDataAndType(uriForFile, "image/*");
-                intent.putExtra("android.intent.extra.STREAM", uriForFile);
-                // 3 = FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2), so
-                // the receiving app can open the content URI.
-                intent.addFlags(3);
+                intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
+                // Read and write grants, so the receiving app can open the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(Intent.createChooser(intent, "Share Image using"));
                 return;
             default:
@@ -526,7 +525,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                 fileOutputStream.close();
                 saveImageActivity
                         .sendBroadcast(
-                                new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE",
+                                new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                         Uri.fromFile(file)));
                 isSaved = true;
             }

@@ -149,7 +149,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onClick(DialogInterface dialogInterface, int i) {
                 String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 try {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SplashActivity.this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
                 }
