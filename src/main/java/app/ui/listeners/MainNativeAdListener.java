@@ -29,12 +29,12 @@ public class MainNativeAdListener implements NativeAdListener {
     }
 
     @Override
-    public void onMediaDownloaded(Ad ai) {
+    public void onMediaDownloaded(Ad ad) {
 
     }
 
     @Override
-    public void onError(Ad ai, AdError adError) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 

@@ -59,9 +59,9 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
      */
     public void loadNativeAd() {
 
-        String ad_mode = "";
+        String adUnitId = "";
         String ad_priority = "";
-        // ad_mode stays empty and ad_priority stays the raw status when the status is neither
+        // adUnitId stays empty and ad_priority stays the raw status when the status is neither
         // "admob" nor "facebook", so no branch below loads anything.
         if (Constant.adsModel != null) {
             if (Constant.adsModel.getDataModel() != null) {
@@ -69,18 +69,18 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                 // A unit id containing "/" is served by AdMob, any other id by Facebook
                 if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("admob")) {
                     if (Constant.adsModel.getDataModel().getAdmob_native().contains("/")) {
-                        ad_mode = Constant.adsModel.getDataModel().getAdmob_native();
+                        adUnitId = Constant.adsModel.getDataModel().getAdmob_native();
                         ad_priority = "admob";
                     } else {
-                        ad_mode = Constant.adsModel.getDataModel().getAdmob_native();
+                        adUnitId = Constant.adsModel.getDataModel().getAdmob_native();
                         ad_priority = "facebook";
                     }
                 } else if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("facebook")) {
                     if (Constant.adsModel.getDataModel().getFb_native().contains("/")) {
-                        ad_mode = Constant.adsModel.getDataModel().getFb_native();
+                        adUnitId = Constant.adsModel.getDataModel().getFb_native();
                         ad_priority = "admob";
                     } else {
-                        ad_mode = Constant.adsModel.getDataModel().getFb_native();
+                        adUnitId = Constant.adsModel.getDataModel().getFb_native();
                         ad_priority = "facebook";
                     }
                 }
@@ -97,7 +97,7 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                                     // Builds the AdMob loader service for the chosen unit id; any
                                     // failure here falls to the outer catch and only prints a
                                     // stack trace.
-                                    lo adLoaderService = (lo) new on(loaderFactory, this, ad_mode, adapterFactory).d(this, false);
+                                    lo adLoaderService = (lo) new on(loaderFactory, this, adUnitId, adapterFactory).d(this, false);
                                     try {
                                         // A loaded ad is kept in Constant.admobNativeAd.
                                         adLoaderService.l3(new j50(nativeAd -> Constant.admobNativeAd = nativeAd));
@@ -122,8 +122,8 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                                     a.g.b.d.a.e_2 adLoader;
                                     try {
                                         adLoader = new a.g.b.d.a.e_2(this, adLoaderService.b(), vm.a_5);
-                                    } catch (RemoteException e2) {
-                                        a.g.b.d.c.a_2.O2("Failed to build AdLoader.", e2);
+                                    } catch (RemoteException e) {
+                                        a.g.b.d.c.a_2.O2("Failed to build AdLoader.", e);
                                         adLoader = new a.g.b.d.a.e_2(this, new rq(new sq()), vm.a_5);
                                     }
                                     eq requestParams = new eq();
@@ -131,8 +131,8 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                                     fq request = new fq(requestParams);
                                     try {
                                         adLoader.c.V(adLoader.a_5.a(adLoader.b, request));
-                                    } catch (RemoteException e2) {
-                                        a.g.b.d.c.a_2.O2("Failed to load ad.", e2);
+                                    } catch (RemoteException e) {
+                                        a.g.b.d.c.a_2.O2("Failed to load ad.", e);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -140,7 +140,7 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
 
                             } else if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("facebook")) {
                                 try {
-                                    NativeAdBase nativeAd = new NativeAd(this, ad_mode);
+                                    NativeAdBase nativeAd = new NativeAd(this, adUnitId);
                                     NativeAdListener nativeAdListener = new NativeAdListener() {
                                         @Override
                                         public void onMediaDownloaded(Ad ad) {

@@ -86,8 +86,8 @@ public class FullscreenImageActivity extends NativeAdActivity {
                         this.adsLayout.addView(this.fb_adsView);
                         this.fb_adsView.loadAd();
                     }
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -143,16 +143,16 @@ public class FullscreenImageActivity extends NativeAdActivity {
                 dialog.setContentView(R.layout.custom_dialog_layout);
                 dialog.setCancelable(true);
                 dialog.show();
-                TextView textView = (TextView) dialog.findViewById(R.id.textTitle);
-                TextView textView2 = (TextView) dialog.findViewById(R.id.textDesc);
-                TextView textView3 = (TextView) dialog.findViewById(R.id.btnNegative);
-                TextView textView4 = (TextView) dialog.findViewById(R.id.btnPositive);
+                TextView titleText = (TextView) dialog.findViewById(R.id.textTitle);
+                TextView descText = (TextView) dialog.findViewById(R.id.textDesc);
+                TextView noButton = (TextView) dialog.findViewById(R.id.btnNegative);
+                TextView yesButton = (TextView) dialog.findViewById(R.id.btnPositive);
                 showNativeAd((LinearLayout) dialog.findViewById(R.id.linearAdsBanner), this);
-                textView.setText("Delete image");
-                textView2.setText("Are you sure you want to delete this image?");
-                textView4.setText("Yes");
-                textView3.setText("No");
-                textView4.setOnClickListener(new View.OnClickListener() {
+                titleText.setText("Delete image");
+                descText.setText("Are you sure you want to delete this image?");
+                yesButton.setText("Yes");
+                noButton.setText("No");
+                yesButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -170,7 +170,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
                             // deleted file. The completion callback is ignored.
                             MediaScannerConnection.scanFile(FullscreenImageActivity.this.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
-                                public void onScanCompleted(String str, Uri uri) {
+                                public void onScanCompleted(String path, Uri uri) {
                                 }
                             });
                             // As getItemPosition returns POSITION_NONE, the pager rebuilds its
@@ -179,7 +179,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
                         }
                     }
                 });
-                textView3.setOnClickListener(new View.OnClickListener() {
+                noButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();

@@ -204,26 +204,26 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
             String url = isSamsungStoreInstalled()
                     ? Constant.adsModel.getDataModel().getSamsung_developer_acc_link()
                     : Constant.adsModel.getDataModel().getDeveloper_acc_link();
-            Intent intent2 = new Intent(
+            Intent developerPageIntent = new Intent(
                     Intent.ACTION_VIEW, Uri.parse(url));
-            if (isIntentResolvable(intent2)) {
-                startActivity(intent2);
+            if (isIntentResolvable(developerPageIntent)) {
+                startActivity(developerPageIntent);
             } else {
                 Toast.makeText(this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
             }
 
             return true;
         } else if (itemId == R.id.action_share) {
-            Intent intent3 = new Intent();
-            intent3.setAction(Intent.ACTION_SEND);
-            intent3.putExtra(Intent.EXTRA_TEXT,
+            Intent shareIntent = new Intent();
+            shareIntent.setAction(Intent.ACTION_SEND);
+            shareIntent.putExtra(Intent.EXTRA_TEXT,
                     getString(R.string.app_name)
                             + " - Install from this link - "
                             + "https://play.google.com/store/apps/details?id="
                             + getPackageName());
-            intent3.setType("text/plain");
-            if (isIntentResolvable(intent3)) {
-                startActivity(intent3);
+            shareIntent.setType("text/plain");
+            if (isIntentResolvable(shareIntent)) {
+                startActivity(shareIntent);
             } else {
                 Toast.makeText(this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
             }
@@ -269,7 +269,7 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                         "Remove Watermark (One time) by watching full video Ad.");
                 DialogInterface.OnClickListener neutralListener = new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                     }
                 };

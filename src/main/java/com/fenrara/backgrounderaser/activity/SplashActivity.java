@@ -113,13 +113,13 @@ public class SplashActivity extends AppCompatActivity {
                 @Override
                 public void run() {
                     try {
-                        int i = 0;
+                        int elapsed = 0;
                         // The wait counts only while isWaiting stays true. Clearing it ends the
                         // loop early: at most 2000 / 100 = 20 checks.
-                        while (isWaiting && i < minSplashDuration) {
+                        while (isWaiting && elapsed < minSplashDuration) {
                             Thread.sleep(100);
                             if (isWaiting) {
-                                i += 100;
+                                elapsed += 100;
                             }
                         }
                     } catch (InterruptedException e) {
@@ -146,10 +146,10 @@ public class SplashActivity extends AppCompatActivity {
         builder.setCancelable(false);
         DialogInterface.OnClickListener updateListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                String str = "https://play.google.com/store/apps/details?id=" + getPackageName();
+            public void onClick(DialogInterface dialogInterface, int which) {
+                String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(SplashActivity.this, "There is no app availalbe for this task", Toast.LENGTH_SHORT).show();
                 }
@@ -159,7 +159,7 @@ public class SplashActivity extends AppCompatActivity {
         builder.setPositiveButton("Update", updateListener);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 dialogInterface.dismiss();
                 finish();
             }
