@@ -7,7 +7,6 @@ import com.bumptech.glide.request.target.Target;
 import a.g.b.d.a.f_2;
 import a.g.b.d.a.g_2;
 import a.g.b.d.a.i_2;
-import a.g.b.d.a.k;
 import app.shared.util.helpers.AdsUtil;
 import app.ui.listeners.NativeAdActivity;
 
@@ -97,12 +96,10 @@ public class FullscreenImageActivity extends NativeAdActivity {
             // The position defaults to 0 when the extra is absent.
             this.position = intent.getIntExtra("position", 0);
         }
-        JazzyViewPager jazzyViewPager = (JazzyViewPager) findViewById(R.id.viewpager);
-        this.viewPager = jazzyViewPager;
-        jazzyViewPager.setTransitionEffect(JazzyViewPager.b_2.CubeOut);
-        ImagePagerAdapter imagePagerAdapter = new ImagePagerAdapter();
-        this.pagerAdapter = imagePagerAdapter;
-        this.viewPager.setAdapter(imagePagerAdapter);
+        this.viewPager = (JazzyViewPager) findViewById(R.id.viewpager);
+        this.viewPager.setTransitionEffect(JazzyViewPager.b_2.CubeOut);
+        this.pagerAdapter = new ImagePagerAdapter();
+        this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setPageMargin(30);
         // The adapter must be set before setCurrentItem, or the position has no pages to select.
         this.viewPager.setCurrentItem(this.position);
@@ -116,15 +113,13 @@ public class FullscreenImageActivity extends NativeAdActivity {
 
     @Override
     public void onDestroy() {
-        k bannerAdLifecycle = this.adsView;
-        if (bannerAdLifecycle != null) {
+        if (this.adsView != null) {
             // Banner views are released before super.onDestroy, while the activity is still
             // intact.
-            bannerAdLifecycle.a();
+            this.adsView.a();
         }
-        AdView adView = this.fb_adsView;
-        if (adView != null) {
-            adView.destroy();
+        if (this.fb_adsView != null) {
+            this.fb_adsView.destroy();
         }
         super.onDestroy();
     }
@@ -214,11 +209,10 @@ public class FullscreenImageActivity extends NativeAdActivity {
 
     @Override
     public void onPause() {
-        k bannerAdLifecycle = this.adsView;
-        if (bannerAdLifecycle != null) {
+        if (this.adsView != null) {
             // The banner is paused before super.onPause and resumed after super.onResume,
             // mirroring the lifecycle order.
-            bannerAdLifecycle.c();
+            this.adsView.c();
         }
         super.onPause();
     }
@@ -226,9 +220,8 @@ public class FullscreenImageActivity extends NativeAdActivity {
     @Override
     public void onResume() {
         super.onResume();
-        k bannerAdLifecycle = this.adsView;
-        if (bannerAdLifecycle != null) {
-            bannerAdLifecycle.d();
+        if (this.adsView != null) {
+            this.adsView.d();
         }
     }
 
@@ -254,20 +247,20 @@ public class FullscreenImageActivity extends NativeAdActivity {
 
         @Override
         public int getItemPosition(Object obj) {
-            // POSITION_NONE marks every page as gone on each data change, so the pager recreates
-            // views rather than showing a deleted image at a shifted index.
+            // Every page counts as gone on each data change, so the pager recreates views rather
+            // than showing a deleted image at a shifted index.
             return POSITION_NONE;
         }
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, final int position) {
-            // The layout is inflated without a parent. addView later gives it MATCH_PARENT in both
-            // directions.
+            // The layout is inflated without a parent. addView later gives it
+            // MATCH_PARENT in both directions.
             View inflate = LayoutInflater.from(FullscreenImageActivity.this).inflate(R.layout.item_fullscreen_image, null);
             TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.touchImageView);
             final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
-            // Both the success and failure callbacks hide the spinner, so it never stays up after a
-            // failed load.
+            // Both the success and failure callbacks hide the spinner,
+            // so it never stays up after a failed load.
             progressBar.setVisibility(View.VISIBLE);
             Glide.with(FullscreenImageActivity.this).asDrawable().load(FullscreenImageActivity.this.imageFiles.get(position)).apply(new com.bumptech.glide.request.RequestOptions().placeholder(R.color.black).error(R.color.black)).listener(new RequestListener<Drawable>() {
                 @Override

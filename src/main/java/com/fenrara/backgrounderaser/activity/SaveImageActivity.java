@@ -51,7 +51,6 @@ import com.facebook.ads.NativeAdLayout;
 import a.g.b.d.a.f_2;
 import a.g.b.d.a.g_2;
 import a.g.b.d.a.i_2;
-import a.g.b.d.a.k;
 import a.g.b.d.a.l;
 import a.g.b.d.a.m;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
@@ -340,17 +339,14 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     public void onDestroy() {
         // Every ad object is released before super.onDestroy. Each one is null-checked because
         // only the network matching the config creates its objects.
-        InterstitialAd interstitialAd2 = this.interstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.destroy();
+        if (this.interstitialAd != null) {
+            this.interstitialAd.destroy();
         }
-        k bannerAd2 = this.bannerAd;
-        if (bannerAd2 != null) {
-            bannerAd2.a();
+        if (this.bannerAd != null) {
+            this.bannerAd.a();
         }
-        NativeAd nativeAd2 = this.nativeAd;
-        if (nativeAd2 != null) {
-            nativeAd2.destroy();
+        if (this.nativeAd != null) {
+            this.nativeAd.destroy();
         }
 
         super.onDestroy();
@@ -360,9 +356,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     public void onPause() {
         // The banner is paused before the activity pauses and resumed after it resumes, so it does
         // not refresh while the screen is hidden.
-        k bannerAd2 = this.bannerAd;
-        if (bannerAd2 != null) {
-            bannerAd2.c();
+        if (this.bannerAd != null) {
+            this.bannerAd.c();
         }
 
         super.onPause();
@@ -371,9 +366,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        k bannerAd2 = this.bannerAd;
-        if (bannerAd2 != null) {
-            bannerAd2.d();
+        if (this.bannerAd != null) {
+            this.bannerAd.d();
         }
 
     }
