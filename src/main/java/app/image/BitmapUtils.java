@@ -14,7 +14,7 @@ public class BitmapUtils {
     public static Bitmap mergeBitmaps(Bitmap capture, Bitmap logo) {
         Bitmap result = capture.copy(Bitmap.Config.ARGB_8888, true);
         Canvas canvas = new Canvas(result);
-        canvas.drawBitmap(logo, (float) (result.getWidth() - logo.getWidth()), (float) (result.getHeight() - logo.getHeight()), null);
+        canvas.drawBitmap(logo, result.getWidth() - logo.getWidth(), result.getHeight() - logo.getHeight(), null);
         return result;
     }
 

@@ -20,7 +20,6 @@ public class AdLoadCallback extends a.g.b.d.a.a0.b_2 {
 
     @Override
     public void b(Object obj) {
-        a.g.b.d.a.a0.a_2 interstitialAd = (a.g.b.d.a.a0.a_2) obj;
-        this.activity.interstitialAd = interstitialAd;
+        this.activity.interstitialAd = (a.g.b.d.a.a0.a_2) obj;
     }
 }

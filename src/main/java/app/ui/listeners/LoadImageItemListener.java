@@ -40,8 +40,7 @@ public class LoadImageItemListener implements RecyclerItemClickListener.OnItemCl
                     }
 
                     @Override
-                    public void onResourceReady(Bitmap obj, Transition<? super Bitmap> transition) {
-                        Bitmap bitmap = (Bitmap) obj;
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         LoadImageItemListener.this.activity.imageOverlay.setImageBitmap(bitmap);
                         // Draws the texture at 30% opacity so the image beneath still shows
                         // through.

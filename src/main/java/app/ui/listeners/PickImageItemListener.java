@@ -26,7 +26,7 @@ public class PickImageItemListener implements RecyclerItemClickListener.OnItemCl
     @Override
     public void onItemClick(View view, int i) {
         if (i == 0) {
-            Intent intent = new Intent("android.intent.action.PICK");
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             // Request code 6 is how the activity recognises this result when it comes back.
             this.activity.startActivityForResult(intent, 6);

@@ -28,9 +28,8 @@ public class StickerItemClickListener implements RecyclerItemClickListener.OnIte
         try {
             // The position must be a valid index into stickerIds. Any failure, including a bad
             // index, is caught and logged.
-            Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.stickerIds[i].intValue());
-            BackgroundActivity backgroundActivity = this.activity;
-            (backgroundActivity.new PreviewDialog(backgroundActivity, decodeResource, null)).show();
+            Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.stickerIds[i]);
+            this.activity.new PreviewDialog(this.activity, decodeResource, null).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

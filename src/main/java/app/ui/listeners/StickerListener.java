@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.fenrara.backgrounderaser.activity.BackgroundActivity;
 
-import java.util.ArrayList;
-
 import app.ui.views.OverlayView;
 
 /**
@@ -28,11 +26,10 @@ public class StickerListener implements OverlayView.OverlayListener {
         if (indexOf == activity.editViews.size() - 1) {
             return;
         }
-        OverlayView overlayView2 = (OverlayView) activity.editViews.remove(indexOf);
-        ArrayList<View> arrayList = activity.editViews;
+        View overlayView2 = activity.editViews.remove(indexOf);
         // Appending at the end puts the sticker at the front. For example, in a list of 3, index 0
         // moves to index 2.
-        arrayList.add(arrayList.size(), overlayView2);
+        activity.editViews.add(activity.editViews.size(), overlayView2);
     }
 
     @Override

@@ -38,6 +38,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -46,6 +47,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,6 +68,7 @@ import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.utils.Constant;
 import com.fenrara.backgrounderaser.view.background.CollageView;
 import com.facebook.ads.InterstitialAd;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -315,29 +318,29 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
         // Request 6 carries a picked image, which is handed to UCropActivity; the crop result
-        // comes back under request 59. -1 is Activity.RESULT_OK.
+        // comes back under request 59.
         if (i == 6) {
-            if (i2 == -1) {
+            if (i2 == RESULT_OK) {
                 Uri data = intent.getData();
-                String format = String.format(Locale.getDefault(), "image-%d.jpg", new Object[]{Long.valueOf(System.currentTimeMillis())});
+                String format = String.format(Locale.getDefault(), "image-%d.jpg", System.currentTimeMillis());
                 // The cropped output goes to the cache directory under a name stamped with the
                 // current milliseconds, so each crop gets its own file.
                 Uri build = Uri.fromFile(getCacheDir()).buildUpon().appendPath(format).build();
                 Intent intent2 = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("com.yalantis.ucrop.InputUri", data);
-                bundle.putParcelable("com.yalantis.ucrop.OutputUri", build);
-                bundle.putInt("com.yalantis.ucrop.MaxSizeX", 1080);
-                bundle.putInt("com.yalantis.ucrop.MaxSizeY", 1920);
-                bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 0.0f);
-                bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 0.0f);
+                bundle.putParcelable(UCrop.EXTRA_INPUT_URI, data);
+                bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, build);
+                bundle.putInt(UCrop.EXTRA_MAX_SIZE_X, 1080);
+                bundle.putInt(UCrop.EXTRA_MAX_SIZE_Y, 1920);
+                bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0.0f);
+                bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0.0f);
                 Bundle bundle2 = new Bundle();
-                bundle2.putFloat("com.yalantis.ucrop.AspectRatioX", 3.0f);
-                bundle2.putFloat("com.yalantis.ucrop.AspectRatioY", 4.0f);
-                bundle2.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor((Context) this, R.color.colorPrimary));
-                bundle2.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor((Context) this, R.color.colorPrimaryDark));
-                bundle2.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ContextCompat.getColor((Context) this, R.color.colorPrimary));
-                bundle2.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor((Context) this, R.color.white));
+                bundle2.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 3.0f);
+                bundle2.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 4.0f);
+                bundle2.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimary));
+                bundle2.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                bundle2.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.colorPrimary));
+                bundle2.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.white));
                 // putAll overwrites the 0/0 aspect ratio set above, so the crop opens at 3:4 along
                 // with these colour options.
                 bundle.putAll(bundle2);
@@ -346,14 +349,14 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 startActivityForResult(intent2, 59);
             }
         } else if (i == 59) {
-            if (i2 == -1) {
-                Uri output = (Uri) intent.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+            if (i2 == RESULT_OK) {
+                Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 // Clearing the background resource keeps the previous background drawable from
                 // showing behind the cropped image.
                 this.frameImage.setBackgroundResource(0);
                 this.frameImage.setImageURI(output);
-            } else if (i2 == 96) {
-                Toast.makeText(this, ((Throwable) intent.getSerializableExtra("com.yalantis.ucrop.Error")).getMessage(), 0).show();
+            } else if (i2 == UCrop.RESULT_ERROR) {
+                Toast.makeText(this, ((Throwable) intent.getSerializableExtra(UCrop.EXTRA_ERROR)).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -414,7 +417,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         this.frameImage = (ImageView) findViewById(R.id.frameImage);
         // backgroundIds is indexed by list position, not by drawable number. bg26 is absent, so
         // from position 26 on, position n holds bg(n+1). Position 1 (bg1) is the starting frame.
-        this.frameImage.setImageResource(this.backgroundIds[1].intValue());
+        this.frameImage.setImageResource(this.backgroundIds[1]);
         this.logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
         this.imageOverlay = (ImageView) findViewById(R.id.imageOverlay);
         this.stickerLayout = (LinearLayout) findViewById(R.id.linearStickers);
@@ -443,26 +446,26 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.blendLayout.setVisibility(View.GONE);
         }
         this.recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager.setOrientation(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerSticker.setLayoutManager(linearLayoutManager);
         this.recyclerSticker.setAdapter(new ImageAdapter(this, this.stickerIds));
         this.recyclerSticker.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerSticker, (RecyclerItemClickListener.OnItemClickListener) new StickerItemClickListener(this)));
+        this.recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerSticker, new StickerItemClickListener(this)));
         this.recyclerBG = (RecyclerView) findViewById(R.id.recyclerBG);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager2.setOrientation(0);
+        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerBG.setLayoutManager(linearLayoutManager2);
         this.recyclerBG.setAdapter(new ImageAdapter(this, this.backgroundIds));
         this.recyclerBG.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerBG.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerBG, (RecyclerItemClickListener.OnItemClickListener) new PickImageItemListener(this)));
+        this.recyclerBG.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerBG, new PickImageItemListener(this)));
         this.recyclerOverlay = (RecyclerView) findViewById(R.id.recyclerOverlay);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this, 1, false);
-        linearLayoutManager3.setOrientation(0);
+        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerOverlay.setLayoutManager(linearLayoutManager3);
         this.recyclerOverlay.setAdapter(new ImageAdapter(this, this.overlayIds));
         this.recyclerOverlay.setItemAnimator(new DefaultItemAnimator());
-        this.recyclerOverlay.addOnItemTouchListener(new RecyclerItemClickListener((Context) this, this.recyclerOverlay, (RecyclerItemClickListener.OnItemClickListener) new LoadImageItemListener(this)));
+        this.recyclerOverlay.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerOverlay, new LoadImageItemListener(this)));
         this.editViews = new ArrayList<>();
     }
 
@@ -470,9 +473,9 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         if (itemId != R.id.action_done) {
-            // 16908332 is android.R.id.home, the toolbar's up arrow, which asks before leaving
+            // android.R.id.home is the toolbar's up arrow, which asks before leaving
             // just like the back key.
-            if (itemId != 16908332) {
+            if (itemId != android.R.id.home) {
                 return super.onOptionsItemSelected(menuItem);
             }
             showExitDialog();
@@ -501,7 +504,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 // PNG is lossless, so the quality value 100 is ignored.
                 v.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, (String[]) null, new MediaScanListener(this));
+                MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScanListener(this));
             } catch (Exception e2) {
                 e2.printStackTrace();
                 // Nothing was saved, so the save screen does not open.
@@ -551,7 +554,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
 
     public void showExitDialog() {
         final Dialog dialog = new Dialog(this, R.style.UploadDialog);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.custom_dialog_layout);
         dialog.setCancelable(true);
         dialog.show();
@@ -714,7 +717,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 this.buttonSticker.setSelected(false);
                 this.buttonBg.setSelected(false);
                 this.buttonOverlay.setSelected(false);
-                new TextEditDialog(this, (SaveAfterAdListener) null).show();
+                new TextEditDialog(this, null).show();
                 return;
             // Tapping the empty canvas only deselects the current sticker.
             case R.id.captureLayout:
@@ -755,9 +758,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
     @Override
     public void onDestroy() {
         // Releases the Facebook interstitial before the activity is torn down.
-        InterstitialAd interstitialAd2 = this.facebookInterstitialAd;
-        if (interstitialAd2 != null) {
-            interstitialAd2.destroy();
+        if (this.facebookInterstitialAd != null) {
+            this.facebookInterstitialAd.destroy();
         }
         super.onDestroy();
     }
@@ -774,7 +776,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             case R.id.brightnessSeekbar:
                 this.brightnessValue = progress;
                 try {
-                    Bitmap applyBrightnessContrast = applyBrightnessContrast(EraseImageActivity.maskBitmap, (float) this.contrastValue, (float) progress);
+                    Bitmap applyBrightnessContrast = applyBrightnessContrast(EraseImageActivity.maskBitmap, this.contrastValue, progress);
                     Constant.editedBitmap = applyBrightnessContrast;
                     this.collageView.setImageBitmap(applyBrightnessContrast);
                     return;
@@ -785,7 +787,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             case R.id.contrastSeekbar:
                 this.contrastValue = progress;
                 try {
-                    Bitmap applyBrightnessContrast2 = applyBrightnessContrast(EraseImageActivity.maskBitmap, (float) progress, (float) this.brightnessValue);
+                    Bitmap applyBrightnessContrast2 = applyBrightnessContrast(EraseImageActivity.maskBitmap, progress, this.brightnessValue);
                     Constant.editedBitmap = applyBrightnessContrast2;
                     this.collageView.setImageBitmap(applyBrightnessContrast2);
                     return;
@@ -819,7 +821,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 }
                 // Slider value 256 maps to saturation 1.0, which is the identity and the default.
                 // 0 gives grayscale, and 512 would give 2.0.
-                float saturation = ((float) progress) / 256.0f;
+                float saturation = progress / 256.0f;
                 ColorMatrix colorMatrix = new ColorMatrix();
                 colorMatrix.setSaturation(saturation);
                 Paint paint = new Paint();
@@ -860,9 +862,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
      */
     public static Bitmap applyBrightnessContrast(Bitmap bitmap, float contrast, float brightness) {
         float offset = brightness - 127.0f;
-        double scaleBase = (double) (64.0f + contrast);
-        Double.isNaN(scaleBase);
-        float scale = (float) (scaleBase / 128.0d);
+        float scale = (64.0f + contrast) / 128.0f;
         // ColorMatrix takes 4 rows of 5 values in row-major order, with the fifth column added in
         // 0 to 255 colour units. The first three rows scale R, G and B and add the offset. The
         // last row keeps alpha as it is, so transparent, erased areas stay transparent.
@@ -909,7 +909,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             // aren't drawn into the snapshot of imageLayout that becomes the sticker.
             if (id == R.id.llokbutton) {
                 if (this.textInput.getText().toString().equals("")) {
-                    Toast.makeText(this.activity, "Please write text.", 0).show();
+                    Toast.makeText(this.activity, "Please write text.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 this.textInput.clearComposingText();
@@ -933,35 +933,34 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 builder.setNegativeButton("cancel", new NoOpDialogClickListener(this));
                 builder.build().show();
             } else if (view.getId() == R.id.textstypebold) {
-                // The style values are Typeface.BOLD (1), ITALIC (2), BOLD_ITALIC (3) and NORMAL
-                // (0). Until a font is picked, typeface is null and the style applies to the
+                // Until a font is picked, typeface is null and the style applies to the
                 // default font.
-                this.textInput.setTypeface(this.typeface, 1);
+                this.textInput.setTypeface(this.typeface, Typeface.BOLD);
             } else if (view.getId() == R.id.textstypeitalik) {
-                this.textInput.setTypeface(this.typeface, 2);
+                this.textInput.setTypeface(this.typeface, Typeface.ITALIC);
             } else if (view.getId() == R.id.textstypebolditalik) {
-                this.textInput.setTypeface(this.typeface, 3);
+                this.textInput.setTypeface(this.typeface, Typeface.BOLD_ITALIC);
             } else if (view.getId() == R.id.textstypenormal) {
-                this.textInput.setTypeface(this.typeface, 0);
+                this.textInput.setTypeface(this.typeface, Typeface.NORMAL);
             }
         }
 
         @Override
         public void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            // FEATURE_NO_TITLE (1) must be requested before setContentView. The dialog then spans
-            // the full width (-1, MATCH_PARENT) and wraps its height (-2).
-            requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView. The dialog then spans the
+            // full width and wraps its height.
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialogtext);
-            getWindow().setLayout(-1, -2);
-            List asList = Arrays.asList(BackgroundActivity.this.getResources().getStringArray(R.array.fontcategory));
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            List<String> asList = Arrays.asList(BackgroundActivity.this.getResources().getStringArray(R.array.fontcategory));
             this.imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
             this.okButton = (TextView) findViewById(R.id.llokbutton);
             this.textInput = (EditText) findViewById(R.id.tatootext);
-            // IME_ACTION_DONE (6) combined with plain TYPE_CLASS_TEXT (1), which lacks the
+            // IME_ACTION_DONE combined with plain TYPE_CLASS_TEXT, which lacks the
             // multi-line flag, makes the keyboard offer Done instead of a new-line key.
-            this.textInput.setImeOptions(6);
-            this.textInput.setRawInputType(1);
+            this.textInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
+            this.textInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
             this.textInput.addTextChangedListener(new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
@@ -990,16 +989,16 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.boldItalicButton = (ImageView) findViewById(R.id.textstypebolditalik);
             this.normalButton = (ImageView) findViewById(R.id.textstypenormal);
             this.fontRecycler = (RecyclerView) findViewById(R.id.recyclerFont);
-            this.fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+            this.fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             FontAdapter fontAdapter = new FontAdapter(this.activity, asList);
             this.fontRecycler.setAdapter(fontAdapter);
-            this.fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener((Context) outerActivity(), this.fontRecycler, (RecyclerItemClickListener.OnItemClickListener) new RecyclerItemClickListener.OnItemClickListener() {
+            this.fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener(outerActivity(), this.fontRecycler, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int i) {
                     TextEditDialog dialog = TextEditDialog.this;
                     // Names in R.array.fontcategory must be file names under assets/fonts, because
                     // createFromAsset throws if the file is missing.
-                    dialog.typeface = Typeface.createFromAsset(dialog.outerActivity().getAssets(), new StringBuilder("fonts/").append((String) asList.get(i)).toString());
+                    dialog.typeface = Typeface.createFromAsset(dialog.outerActivity().getAssets(), new StringBuilder("fonts/").append(asList.get(i)).toString());
                     TextEditDialog dialog2 = TextEditDialog.this;
                     dialog2.textInput.setTypeface(dialog2.typeface);
                 }
@@ -1027,7 +1026,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
 
                 @Override
                 public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
-                    TextEditDialog.this.textInput.setTextSize((float) i);
+                    TextEditDialog.this.textInput.setTextSize(i);
                 }
 
                 @Override
@@ -1079,9 +1078,9 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         @Override
         public void onCreate(Bundle bundle) {
             super.onCreate(bundle);
-            requestWindowFeature(1);
+            requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialog);
-            getWindow().setLayout(-1, -2);
+            getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             this.mainImage = (ImageView) findViewById(R.id.mainimage);
             this.imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
             this.okButton = (TextView) findViewById(R.id.llokbutton);
@@ -1134,7 +1133,6 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         }
 
         public FontAdapter(Context context2, List<String> list) {
-            LayoutInflater.from(context2);
             this.context = context2;
             this.fontNames = list;
         }
