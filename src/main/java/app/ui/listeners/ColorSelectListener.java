@@ -11,14 +11,14 @@ import app.color.builder.ColorPickerClickListener;
  */
 public class ColorSelectListener implements ColorPickerClickListener {
 
-    public final BackgroundActivity.TextEditDialog dialogHolder;
+    public final BackgroundActivity.TextEditDialog dialog;
 
     public ColorSelectListener(BackgroundActivity.TextEditDialog textDialog) {
-        this.dialogHolder = textDialog;
+        this.dialog = textDialog;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int selectedColor, Integer[] colors) {
-        this.dialogHolder.textInput.setTextColor(selectedColor);
+        this.dialog.textInput.setTextColor(selectedColor);
     }
 }

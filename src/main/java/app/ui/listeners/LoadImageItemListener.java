@@ -26,14 +26,14 @@ public class LoadImageItemListener implements RecyclerItemClickListener.OnItemCl
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         try {
-            if (i == 0) {
+            if (position == 0) {
                 // Position 0 restores the default texture resource.
                 this.activity.imageOverlay.setImageResource(R.drawable.o0);
             } else {
                 // Loads the texture as a bitmap so it can be shown with reduced opacity.
-                final RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap().load(this.activity.overlayIds[i]);
+                final RequestBuilder<Bitmap> request = Glide.with(this.activity).asBitmap().load(this.activity.overlayIds[position]);
                 request.into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onLoadCleared(Drawable drawable) {

@@ -12,6 +12,6 @@ public class NoOpDialogClickListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
     }
 }

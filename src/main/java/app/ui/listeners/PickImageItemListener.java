@@ -24,15 +24,15 @@ public class PickImageItemListener implements RecyclerItemClickListener.OnItemCl
     }
 
     @Override
-    public void onItemClick(View view, int i) {
-        if (i == 0) {
+    public void onItemClick(View view, int position) {
+        if (position == 0) {
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             // Request code 6 is how the activity recognises this result when it comes back.
             this.activity.startActivityForResult(intent, 6);
         } else {
-            // Assumes i is a valid index into backgroundIds.
-            Glide.with(this.activity.getApplicationContext()).load(this.activity.backgroundIds[i]).into(activity.frameImage);
+            // Assumes position is a valid index into backgroundIds.
+            Glide.with(this.activity.getApplicationContext()).load(this.activity.backgroundIds[position]).into(activity.frameImage);
         }
     }
 }

@@ -24,12 +24,12 @@ public class StickerItemClickListener implements RecyclerItemClickListener.OnIte
     }
 
     @Override
-    public void onItemClick(View view, int i) {
+    public void onItemClick(View view, int position) {
         try {
             // The position must be a valid index into stickerIds. Any failure, including a bad
             // index, is caught and logged.
-            Bitmap decodeResource = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.stickerIds[i]);
-            this.activity.new PreviewDialog(this.activity, decodeResource, null).show();
+            Bitmap bitmap = BitmapFactory.decodeResource(this.activity.getResources(), this.activity.stickerIds[position]);
+            this.activity.new PreviewDialog(this.activity, bitmap, null).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

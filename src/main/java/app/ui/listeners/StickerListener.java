@@ -21,15 +21,15 @@ public class StickerListener implements OverlayView.OverlayListener {
 
     @Override
     public void onTop(OverlayView overlayView) {
-        int indexOf = activity.editViews.indexOf(overlayView);
+        int index = activity.editViews.indexOf(overlayView);
         // If the sticker is already last, nothing needs to move.
-        if (indexOf == activity.editViews.size() - 1) {
+        if (index == activity.editViews.size() - 1) {
             return;
         }
-        View overlayView2 = activity.editViews.remove(indexOf);
+        View moved = activity.editViews.remove(index);
         // Appending at the end puts the sticker at the front. For example, in a list of 3, index 0
         // moves to index 2.
-        activity.editViews.add(activity.editViews.size(), overlayView2);
+        activity.editViews.add(activity.editViews.size(), moved);
     }
 
     @Override

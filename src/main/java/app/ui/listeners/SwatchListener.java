@@ -12,7 +12,7 @@ public class SwatchListener implements OnColorSelectedListener {
     }
 
     @Override
-    public void onColorSelected(int i) {
+    public void onColorSelected(int color) {
 
     }
 }

@@ -306,57 +306,57 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         imageSticker.setOperationListener(new StickerListener(activity, imageSticker));
         activity.captureLayout.addView(imageSticker, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         activity.editViews.add(imageSticker);
-        OverlayView imageSticker2 = activity.currentEditView;
-        if (imageSticker2 != null) {
-            imageSticker2.setInEdit(false);
+        OverlayView previous = activity.currentEditView;
+        if (previous != null) {
+            previous.setInEdit(false);
         }
         activity.currentEditView = imageSticker;
         imageSticker.setInEdit(true);
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Request 6 carries a picked image, which is handed to UCropActivity; the crop result
         // comes back under request 59.
-        if (i == 6) {
-            if (i2 == RESULT_OK) {
-                Uri data = intent.getData();
-                String format = String.format(Locale.getDefault(), "image-%d.jpg", System.currentTimeMillis());
+        if (requestCode == 6) {
+            if (resultCode == RESULT_OK) {
+                Uri sourceUri = data.getData();
+                String fileName = String.format(Locale.getDefault(), "image-%d.jpg", System.currentTimeMillis());
                 // The cropped output goes to the cache directory under a name stamped with the
                 // current milliseconds, so each crop gets its own file.
-                Uri build = Uri.fromFile(getCacheDir()).buildUpon().appendPath(format).build();
-                Intent intent2 = new Intent();
+                Uri outputUri = Uri.fromFile(getCacheDir()).buildUpon().appendPath(fileName).build();
+                Intent cropIntent = new Intent();
                 Bundle bundle = new Bundle();
-                bundle.putParcelable(UCrop.EXTRA_INPUT_URI, data);
-                bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, build);
+                bundle.putParcelable(UCrop.EXTRA_INPUT_URI, sourceUri);
+                bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, outputUri);
                 bundle.putInt(UCrop.EXTRA_MAX_SIZE_X, 1080);
                 bundle.putInt(UCrop.EXTRA_MAX_SIZE_Y, 1920);
                 bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 0.0f);
                 bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 0.0f);
-                Bundle bundle2 = new Bundle();
-                bundle2.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 3.0f);
-                bundle2.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 4.0f);
-                bundle2.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimary));
-                bundle2.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.colorPrimaryDark));
-                bundle2.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.colorPrimary));
-                bundle2.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.white));
+                Bundle cropOptions = new Bundle();
+                cropOptions.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 3.0f);
+                cropOptions.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 4.0f);
+                cropOptions.putInt("com.yalantis.ucrop.ToolbarColor", ContextCompat.getColor(this, R.color.colorPrimary));
+                cropOptions.putInt("com.yalantis.ucrop.StatusBarColor", ContextCompat.getColor(this, R.color.colorPrimaryDark));
+                cropOptions.putInt("com.yalantis.ucrop.UcropColorControlsWidgetActive", ContextCompat.getColor(this, R.color.colorPrimary));
+                cropOptions.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", ContextCompat.getColor(this, R.color.white));
                 // putAll overwrites the 0/0 aspect ratio set above, so the crop opens at 3:4 along
                 // with these colour options.
-                bundle.putAll(bundle2);
-                intent2.setClass(this, UCropActivity.class);
-                intent2.putExtras(bundle);
-                startActivityForResult(intent2, 59);
+                bundle.putAll(cropOptions);
+                cropIntent.setClass(this, UCropActivity.class);
+                cropIntent.putExtras(bundle);
+                startActivityForResult(cropIntent, 59);
             }
-        } else if (i == 59) {
-            if (i2 == RESULT_OK) {
-                Uri output = intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        } else if (requestCode == 59) {
+            if (resultCode == RESULT_OK) {
+                Uri output = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 // Clearing the background resource keeps the previous background drawable from
                 // showing behind the cropped image.
                 this.frameImage.setBackgroundResource(0);
                 this.frameImage.setImageURI(output);
-            } else if (i2 == UCrop.RESULT_ERROR) {
-                Toast.makeText(this, ((Throwable) intent.getSerializableExtra(UCrop.EXTRA_ERROR)).getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (resultCode == UCrop.RESULT_ERROR) {
+                Toast.makeText(this, ((Throwable) data.getSerializableExtra(UCrop.EXTRA_ERROR)).getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -374,16 +374,16 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                 try {
                     a.g.b.d.a.a0.a_2.a(this, Constant.adsModel.getDataModel().getAdmob_full_screen(), new f_2(new f_2.a_2()), new AdLoadCallback(this));
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             } else if (AdsUtil.isAdType(Constant.adsModel, "facebook")) {
                 try {
-                    InterstitialAd interstitialAd2 = new InterstitialAd(this, Constant.adsModel.getDataModel().getFb_full_screen());
-                    this.facebookInterstitialAd = interstitialAd2;
-                    interstitialAd2.loadAd(interstitialAd2.buildLoadAdConfig().withAdListener(new SaveAfterAdListener(this)).build());
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                    InterstitialAd ad = new InterstitialAd(this, Constant.adsModel.getDataModel().getFb_full_screen());
+                    this.facebookInterstitialAd = ad;
+                    ad.loadAd(ad.buildLoadAdConfig().withAdListener(new SaveAfterAdListener(this)).build());
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -446,23 +446,23 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.blendLayout.setVisibility(View.GONE);
         }
         this.recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.recyclerSticker.setLayoutManager(linearLayoutManager);
+        LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        stickerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        this.recyclerSticker.setLayoutManager(stickerLayoutManager);
         this.recyclerSticker.setAdapter(new ImageAdapter(this, this.stickerIds));
         this.recyclerSticker.setItemAnimator(new DefaultItemAnimator());
         this.recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerSticker, new StickerItemClickListener(this)));
         this.recyclerBG = (RecyclerView) findViewById(R.id.recyclerBG);
-        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager2.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.recyclerBG.setLayoutManager(linearLayoutManager2);
+        LinearLayoutManager bgLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        bgLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        this.recyclerBG.setLayoutManager(bgLayoutManager);
         this.recyclerBG.setAdapter(new ImageAdapter(this, this.backgroundIds));
         this.recyclerBG.setItemAnimator(new DefaultItemAnimator());
         this.recyclerBG.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerBG, new PickImageItemListener(this)));
         this.recyclerOverlay = (RecyclerView) findViewById(R.id.recyclerOverlay);
-        LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager3.setOrientation(LinearLayoutManager.HORIZONTAL);
-        this.recyclerOverlay.setLayoutManager(linearLayoutManager3);
+        LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        overlayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        this.recyclerOverlay.setLayoutManager(overlayLayoutManager);
         this.recyclerOverlay.setAdapter(new ImageAdapter(this, this.overlayIds));
         this.recyclerOverlay.setItemAnimator(new DefaultItemAnimator());
         this.recyclerOverlay.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerOverlay, new LoadImageItemListener(this)));
@@ -488,25 +488,25 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             }
             int width = this.captureLayout.getWidth();
             int height = this.captureLayout.getHeight();
-            Calendar instance2 = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Throws IllegalArgumentException if captureLayout or logoLayout hasn't been laid out
             // yet, because a bitmap needs a width and height above 0.
             MyApplication.bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(MyApplication.bitmap);
             this.captureLayout.draw(canvas);
-            Bitmap createBitmap = Bitmap.createBitmap(this.logoLayout.getWidth(), this.logoLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(createBitmap);
-            this.logoLayout.draw(canvas2);
-            Bitmap v = BitmapUtils.mergeBitmaps(MyApplication.bitmap, createBitmap);
-            String str = new StringBuilder("Image").append(instance2.getTimeInMillis()).append(".png").toString();
-            File file = new File(Constant.getSaveDirectory(this), str);
+            Bitmap logoBitmap = Bitmap.createBitmap(this.logoLayout.getWidth(), this.logoLayout.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas logoCanvas = new Canvas(logoBitmap);
+            this.logoLayout.draw(logoCanvas);
+            Bitmap merged = BitmapUtils.mergeBitmaps(MyApplication.bitmap, logoBitmap);
+            String fileName = new StringBuilder("Image").append(calendar.getTimeInMillis()).append(".png").toString();
+            File file = new File(Constant.getSaveDirectory(this), fileName);
             try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // PNG is lossless, so the quality value 100 is ignored.
-                v.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                merged.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                 fileOutputStream.flush();
                 MediaScannerConnection.scanFile(getApplicationContext(), new String[]{file.getAbsolutePath()}, null, new MediaScanListener(this));
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 // Nothing was saved, so the save screen does not open.
                 Toast.makeText(this, "Image not saved!", Toast.LENGTH_SHORT).show();
                 return true;
@@ -519,9 +519,9 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             // shown, and what follows is left to the callbacks registered here and in onCreate.
             if (Constant.isNetworkAvailable(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
                 if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
-                    a.g.b.d.a.a0.a_2 interstitialAdLoader = this.interstitialAd;
-                    if (interstitialAdLoader != null) {
-                        interstitialAdLoader.d(this);
+                    a.g.b.d.a.a0.a_2 ad = this.interstitialAd;
+                    if (ad != null) {
+                        ad.d(this);
                         this.interstitialAd.b(new SaveAfterAdCallback(this));
                         return true;
                     }
@@ -530,23 +530,23 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                     startActivity(intent);
                     return true;
                 } else if (!AdsUtil.isAdType(Constant.adsModel, "facebook")) {
-                    Intent intent2 = new Intent(this, SaveImageActivity.class);
-                    intent2.putExtra("imageUri", this.savedImagePath);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, SaveImageActivity.class);
+                    intent.putExtra("imageUri", this.savedImagePath);
+                    startActivity(intent);
                     return true;
                 } else if (this.facebookInterstitialAd == null || !this.facebookInterstitialAd.isAdLoaded()) {
-                    Intent intent3 = new Intent(this, SaveImageActivity.class);
-                    intent3.putExtra("imageUri", this.savedImagePath);
-                    startActivity(intent3);
+                    Intent intent = new Intent(this, SaveImageActivity.class);
+                    intent.putExtra("imageUri", this.savedImagePath);
+                    startActivity(intent);
                     return true;
                 } else {
                     this.facebookInterstitialAd.show();
                     return true;
                 }
             } else {
-                Intent intent4 = new Intent(this, SaveImageActivity.class);
-                intent4.putExtra("imageUri", this.savedImagePath);
-                startActivity(intent4);
+                Intent intent = new Intent(this, SaveImageActivity.class);
+                intent.putExtra("imageUri", this.savedImagePath);
+                startActivity(intent);
                 return true;
             }
         }
@@ -558,23 +558,23 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         dialog.setContentView(R.layout.custom_dialog_layout);
         dialog.setCancelable(true);
         dialog.show();
-        TextView textView = (TextView) dialog.findViewById(R.id.textTitle);
-        TextView textView2 = (TextView) dialog.findViewById(R.id.textDesc);
-        final TextView textView3 = (TextView) dialog.findViewById(R.id.btnNegative);
-        final TextView textView4 = (TextView) dialog.findViewById(R.id.btnPositive);
+        TextView titleText = (TextView) dialog.findViewById(R.id.textTitle);
+        TextView descText = (TextView) dialog.findViewById(R.id.textDesc);
+        final TextView noButton = (TextView) dialog.findViewById(R.id.btnNegative);
+        final TextView yesButton = (TextView) dialog.findViewById(R.id.btnPositive);
         showNativeAd((LinearLayout) dialog.findViewById(R.id.linearAdsBanner), this);
-        textView.setText("Warning!");
-        textView2.setText("Are you sure you want to exit?");
-        textView4.setText("Yes");
-        textView3.setText("No");
-        textView4.setOnClickListener(new View.OnClickListener() {
+        titleText.setText("Warning!");
+        descText.setText("Are you sure you want to exit?");
+        yesButton.setText("Yes");
+        noButton.setText("No");
+        yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
                 BackgroundActivity.this.finish();
             }
         });
-        textView3.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
@@ -771,38 +771,38 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
      * either of those two sliders can pass along the other's current value.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int progress, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.brightnessSeekbar:
                 this.brightnessValue = progress;
                 try {
-                    Bitmap applyBrightnessContrast = applyBrightnessContrast(EraseImageActivity.maskBitmap, this.contrastValue, progress);
-                    Constant.editedBitmap = applyBrightnessContrast;
-                    this.collageView.setImageBitmap(applyBrightnessContrast);
+                    Bitmap adjusted = applyBrightnessContrast(EraseImageActivity.maskBitmap, this.contrastValue, progress);
+                    Constant.editedBitmap = adjusted;
+                    this.collageView.setImageBitmap(adjusted);
                     return;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case R.id.contrastSeekbar:
                 this.contrastValue = progress;
                 try {
-                    Bitmap applyBrightnessContrast2 = applyBrightnessContrast(EraseImageActivity.maskBitmap, progress, this.brightnessValue);
-                    Constant.editedBitmap = applyBrightnessContrast2;
-                    this.collageView.setImageBitmap(applyBrightnessContrast2);
+                    Bitmap adjusted = applyBrightnessContrast(EraseImageActivity.maskBitmap, progress, this.brightnessValue);
+                    Constant.editedBitmap = adjusted;
+                    this.collageView.setImageBitmap(adjusted);
                     return;
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     return;
                 }
             case R.id.opacitySeekbar:
                 // The opacity slider is inverted, so progress 0 gives full alpha. If the slider's
                 // max is 255, progress 55 gives alpha 200. The result goes to setImageAlpha, which
                 // expects 0 to 255.
-                int max = this.opacitySeekBar.getMax() - progress;
+                int alpha = this.opacitySeekBar.getMax() - progress;
                 CollageView collageView2 = this.collageView;
                 if (collageView2 != null) {
-                    collageView2.setImageAlpha(max);
+                    collageView2.setImageAlpha(alpha);
                     return;
                 }
                 return;
@@ -814,7 +814,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                     // drawn onto maskBitmap itself. If maskBitmap is null, bitmap stays null and
                     // the method returns with nothing changed.
                     bitmap = Bitmap.createBitmap(EraseImageActivity.maskBitmap.getWidth(), EraseImageActivity.maskBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-                } catch (Exception e4) {
+                } catch (Exception e) {
                     if (EraseImageActivity.maskBitmap != null) {
                         bitmap = EraseImageActivity.maskBitmap;
                     }
@@ -832,8 +832,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                         Constant.editedBitmap = bitmap;
                         this.collageView.setImageBitmap(bitmap);
                         return;
-                    } catch (Exception e5) {
-                        e5.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                         return;
                     }
                 } else {
@@ -870,12 +870,12 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 0.0f, 1.0f, 0.0f};
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.set(values);
-        Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
-        Canvas canvas = new Canvas(createBitmap);
+        Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+        Canvas canvas = new Canvas(result);
         Paint paint = new Paint();
         paint.setColorFilter(new ColorMatrixColorFilter(colorMatrix));
         canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
-        return createBitmap;
+        return result;
     }
 
     /**
@@ -897,9 +897,9 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         public EditText textInput;
         public Typeface typeface;
 
-        public TextEditDialog(Activity activity2, SaveAfterAdListener listener) {
-            super(activity2);
-            this.activity = activity2;
+        public TextEditDialog(Activity activity, SaveAfterAdListener listener) {
+            super(activity);
+            this.activity = activity;
         }
 
         @Override
@@ -914,9 +914,9 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 }
                 this.textInput.clearComposingText();
                 this.textInput.setCursorVisible(false);
-                Bitmap createBitmap = Bitmap.createBitmap(this.imageLayout.getWidth(), this.imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                imageLayout.draw(new Canvas(createBitmap));
-                BackgroundActivity.addEditView(BackgroundActivity.this, createBitmap);
+                Bitmap snapshot = Bitmap.createBitmap(this.imageLayout.getWidth(), this.imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                imageLayout.draw(new Canvas(snapshot));
+                BackgroundActivity.addEditView(BackgroundActivity.this, snapshot);
                 dismiss();
             } else if (view.getId() == R.id.llcancelbutton) {
                 dismiss();
@@ -953,7 +953,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialogtext);
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            List<String> asList = Arrays.asList(BackgroundActivity.this.getResources().getStringArray(R.array.fontcategory));
+            List<String> fontNames = Arrays.asList(BackgroundActivity.this.getResources().getStringArray(R.array.fontcategory));
             this.imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
             this.okButton = (TextView) findViewById(R.id.llokbutton);
             this.textInput = (EditText) findViewById(R.id.tatootext);
@@ -990,15 +990,15 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.normalButton = (ImageView) findViewById(R.id.textstypenormal);
             this.fontRecycler = (RecyclerView) findViewById(R.id.recyclerFont);
             this.fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-            FontAdapter fontAdapter = new FontAdapter(this.activity, asList);
+            FontAdapter fontAdapter = new FontAdapter(this.activity, fontNames);
             this.fontRecycler.setAdapter(fontAdapter);
             this.fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener(outerActivity(), this.fontRecycler, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
-                public void onItemClick(View view, int i) {
+                public void onItemClick(View view, int position) {
                     TextEditDialog dialog = TextEditDialog.this;
                     // Names in R.array.fontcategory must be file names under assets/fonts, because
                     // createFromAsset throws if the file is missing.
-                    dialog.typeface = Typeface.createFromAsset(dialog.outerActivity().getAssets(), new StringBuilder("fonts/").append(asList.get(i)).toString());
+                    dialog.typeface = Typeface.createFromAsset(dialog.outerActivity().getAssets(), new StringBuilder("fonts/").append(fontNames.get(position)).toString());
                     TextEditDialog dialog2 = TextEditDialog.this;
                     dialog2.textInput.setTypeface(dialog2.typeface);
                 }
@@ -1025,8 +1025,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 }
 
                 @Override
-                public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
-                    TextEditDialog.this.textInput.setTextSize(i);
+                public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int progress, boolean fromUser) {
+                    TextEditDialog.this.textInput.setTextSize(progress);
                 }
 
                 @Override
@@ -1056,8 +1056,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         public TextView okButton;
         public Bitmap previewBitmap;
 
-        public PreviewDialog(BackgroundActivity givenaSectionActivity, Bitmap bitmap, SaveAfterAdListener listener) {
-            super(givenaSectionActivity);
+        public PreviewDialog(BackgroundActivity activity, Bitmap bitmap, SaveAfterAdListener listener) {
+            super(activity);
             this.previewBitmap = bitmap;
         }
 
@@ -1066,9 +1066,9 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             // The snapshot includes the alpha chosen on the slider, because imageLayout is drawn
             // as it is shown.
             if (view.getId() == R.id.llokbutton) {
-                Bitmap createBitmap = Bitmap.createBitmap(this.imageLayout.getWidth(), this.imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
-                this.imageLayout.draw(new Canvas(createBitmap));
-                BackgroundActivity.addEditView(BackgroundActivity.this, createBitmap);
+                Bitmap snapshot = Bitmap.createBitmap(this.imageLayout.getWidth(), this.imageLayout.getHeight(), Bitmap.Config.ARGB_8888);
+                this.imageLayout.draw(new Canvas(snapshot));
+                BackgroundActivity.addEditView(BackgroundActivity.this, snapshot);
                 dismiss();
             } else if (view.getId() == R.id.llcancelbutton) {
                 dismiss();
@@ -1095,10 +1095,10 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 }
 
                 @Override
-                public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean z) {
+                public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int progress, boolean fromUser) {
                     // The slider value goes straight to setImageAlpha, which expects 0
                     // (transparent) to 255 (opaque).
-                    PreviewDialog.this.mainImage.setImageAlpha(i);
+                    PreviewDialog.this.mainImage.setImageAlpha(progress);
                 }
 
                 @Override
@@ -1132,30 +1132,30 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             return this.fontNames.size();
         }
 
-        public FontAdapter(Context context2, List<String> list) {
-            this.context = context2;
+        public FontAdapter(Context context, List<String> list) {
+            this.context = context;
             this.fontNames = list;
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new FontViewHolder(LayoutInflater.from(this.context).inflate(R.layout.adapter_font, viewGroup, false));
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int i) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
             FontViewHolder viewHolder = (FontViewHolder) holder;
             // Only selectedPosition shows the border, so moving it requires the old and new rows
             // to be rebound.
-            if (this.selectedPosition == i) {
+            if (this.selectedPosition == position) {
                 viewHolder.fontBorder.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.fontBorder.setVisibility(View.GONE);
             }
             // Each bind loads the typeface from assets again so that every row previews its own
             // font.
-            viewHolder.fontText.setTypeface(Typeface.createFromAsset(BackgroundActivity.this.getAssets(), new StringBuilder("fonts/").append(this.fontNames.get(i)).toString()));
-            viewHolder.fontText.setOnClickListener(new FontOptionClickListener(this, i));
+            viewHolder.fontText.setTypeface(Typeface.createFromAsset(BackgroundActivity.this.getAssets(), new StringBuilder("fonts/").append(this.fontNames.get(position)).toString()));
+            viewHolder.fontText.setOnClickListener(new FontOptionClickListener(this, position));
         }
     }
 
