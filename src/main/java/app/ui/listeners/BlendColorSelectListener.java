@@ -11,14 +11,14 @@ import app.color.builder.ColorPickerClickListener;
  * ignored.
  */
 public class BlendColorSelectListener implements ColorPickerClickListener {
-    private final BlendImageActivity.TextDialog dialogListener;
+    private final BlendImageActivity.TextDialog textDialog;
 
-    public BlendColorSelectListener(BlendImageActivity.TextDialog dialogListener) {
-        this.dialogListener = dialogListener;
+    public BlendColorSelectListener(BlendImageActivity.TextDialog textDialog) {
+        this.textDialog = textDialog;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-        dialogListener.textInput.setTextColor(selectedColor);
+        textDialog.textInput.setTextColor(selectedColor);
     }
 }

@@ -8,20 +8,20 @@ import com.fenrara.backgrounderaser.activity.BlendImageActivity;
  * Moves the single selected row in the font list.
  */
 public class BlendOptionClickListener implements View.OnClickListener {
-    public final BlendImageActivity.FontAdapter option;
+    public final BlendImageActivity.FontAdapter adapter;
     public final int index;
 
-    public BlendOptionClickListener(BlendImageActivity.FontAdapter option, int position) {
-        this.option = option;
+    public BlendOptionClickListener(BlendImageActivity.FontAdapter adapter, int position) {
+        this.adapter = adapter;
         this.index = position;
     }
 
     @Override
     public void onClick(View view) {
         // Refreshes the previously selected row first so its highlight is cleared.
-        this.option.notifyItemChanged(this.option.selectedPosition);
-        this.option.selectedPosition = this.index;
+        this.adapter.notifyItemChanged(this.adapter.selectedPosition);
+        this.adapter.selectedPosition = this.index;
         // Then refreshes the new row so it is drawn as selected.
-        this.option.notifyItemChanged(this.option.selectedPosition);
+        this.adapter.notifyItemChanged(this.adapter.selectedPosition);
     }
 }

@@ -60,28 +60,28 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
     public void loadNativeAd() {
 
         String adUnitId = "";
-        String ad_priority = "";
-        // adUnitId stays empty and ad_priority stays the raw status when the status is neither
+        String adNetwork = "";
+        // adUnitId stays empty and adNetwork stays the raw status when the status is neither
         // "admob" nor "facebook", so no branch below loads anything.
         if (Constant.adsModel != null) {
             if (Constant.adsModel.getDataModel() != null) {
-                ad_priority = Constant.adsModel.getDataModel().getAdd_status();
+                adNetwork = Constant.adsModel.getDataModel().getAdd_status();
                 // A unit id containing "/" is served by AdMob, any other id by Facebook
-                if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("admob")) {
+                if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("admob")) {
                     if (Constant.adsModel.getDataModel().getAdmob_native().contains("/")) {
                         adUnitId = Constant.adsModel.getDataModel().getAdmob_native();
-                        ad_priority = "admob";
+                        adNetwork = "admob";
                     } else {
                         adUnitId = Constant.adsModel.getDataModel().getAdmob_native();
-                        ad_priority = "facebook";
+                        adNetwork = "facebook";
                     }
-                } else if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("facebook")) {
+                } else if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("facebook")) {
                     if (Constant.adsModel.getDataModel().getFb_native().contains("/")) {
                         adUnitId = Constant.adsModel.getDataModel().getFb_native();
-                        ad_priority = "admob";
+                        adNetwork = "admob";
                     } else {
                         adUnitId = Constant.adsModel.getDataModel().getFb_native();
-                        ad_priority = "facebook";
+                        adNetwork = "facebook";
                     }
                 }
                 // Network availability is checked only after the id is chosen; with no network the
@@ -89,7 +89,7 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                 if (Constant.isNetworkAvailable(this)) {
                     if (Constant.adsModel != null) {
                         if (Constant.adsModel.isStatus()) {
-                            if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("admob")) {
+                            if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("admob")) {
                                 try {
                                     a.g.b.d.a.o.j(this, "context cannot be null");
                                     sn loaderFactory = un.a.c;
@@ -138,7 +138,7 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                                     e.printStackTrace();
                                 }
 
-                            } else if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("facebook")) {
+                            } else if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("facebook")) {
                                 try {
                                     NativeAdBase nativeAd = new NativeAd(this, adUnitId);
                                     NativeAdListener nativeAdListener = new NativeAdListener() {
@@ -386,21 +386,21 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
      * is left unchanged, but the show count still rises.
      */
     public void showNativeAd(LinearLayout linearLayout, Context context) {
-        String ad_priority = "";
+        String adNetwork = "";
         if (Constant.adsModel != null) {
             if (Constant.adsModel.getDataModel() != null) {
-                ad_priority = Constant.adsModel.getDataModel().getAdd_status();
-                if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("admob")) {
+                adNetwork = Constant.adsModel.getDataModel().getAdd_status();
+                if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("admob")) {
                     if (Constant.adsModel.getDataModel().getAdmob_native().contains("/")) {
-                        ad_priority = "admob";
+                        adNetwork = "admob";
                     } else {
-                        ad_priority = "facebook";
+                        adNetwork = "facebook";
                     }
-                } else if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("facebook")) {
+                } else if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("facebook")) {
                     if (Constant.adsModel.getDataModel().getFb_native().contains("/")) {
-                        ad_priority = "admob";
+                        adNetwork = "admob";
                     } else {
-                        ad_priority = "facebook";
+                        adNetwork = "facebook";
                     }
                 }
                 if (Constant.isNetworkAvailable(context)) {
@@ -408,7 +408,7 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                         if (Constant.adsModel.isStatus()) {
                             adShowCount++;
 
-                            if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("admob")) {
+                            if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("admob")) {
 
                                 try {
                                     if (Constant.admobNativeAd != null) {
@@ -423,7 +423,7 @@ public class NativeAdActivity extends androidx.appcompat.app.AppCompatActivity {
                                 }
 
 
-                            } else if (ad_priority != null && !ad_priority.equals("") && ad_priority.equals("facebook")) {
+                            } else if (adNetwork != null && !adNetwork.equals("") && adNetwork.equals("facebook")) {
                                 try {
                                     if (Constant.fbNativeAd != null) {
 

@@ -19,7 +19,7 @@ public class SaveAfterAdCallback extends a.g.b.d.a.l {
 
     @Override // a.g.b.d.a.l
     public void a() {
-        // Opens the save screen once the ad is dismissed, passing along the image uri.
+        // Opens the save screen once the ad is dismissed, passing along the saved image's path.
         Intent intent = new Intent(this.activity, SaveImageActivity.class);
         intent.putExtra("imageUri", this.activity.savedImagePath);
         this.activity.startActivity(intent);

@@ -46,7 +46,7 @@ public class SaveAfterAdListener implements InterstitialAdListener {
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        // Passes the current image uri on to the save screen.
+        // Passes the saved image's path on to the save screen.
         Intent intent = new Intent(this.activity, SaveImageActivity.class);
         intent.putExtra("imageUri", this.activity.savedImagePath);
         this.activity.startActivity(intent);

@@ -523,15 +523,15 @@ public class BlendImageActivity extends NativeAdActivity
             Canvas canvas = new Canvas(bmp);
             captureLayout.draw(canvas);
 
-            Bitmap logobitmap =
+            Bitmap logoBitmap =
                     Bitmap.createBitmap(
                             logoLayout.getWidth(), logoLayout.getHeight(), Bitmap.Config.ARGB_8888);
-            Canvas logoCanvas = new Canvas(logobitmap);
+            Canvas logoCanvas = new Canvas(logoBitmap);
             logoLayout.draw(logoCanvas);
 
             Bitmap combined;
 
-            combined = BitmapUtils.mergeBitmaps(MyApplication.bitmap, logobitmap);
+            combined = BitmapUtils.mergeBitmaps(MyApplication.bitmap, logoBitmap);
 
             // The file name uses the current time in milliseconds, for example
             // Image1700000000000.png, so two saves are unlikely to clash.
@@ -687,13 +687,13 @@ public class BlendImageActivity extends NativeAdActivity
      * milliseconds, for uCrop to write its result to.
      */
     public final Uri createCacheUri() {
-        String pathAfter = String.format(Locale.getDefault(), "image-%d.jpg", System.currentTimeMillis());
-        if (new File(getCacheDir(), pathAfter).exists())
-            new File(getCacheDir(), pathAfter).delete();
-        Log.e("dd", "new filePath:" + new File(getCacheDir(), pathAfter).getAbsolutePath());
+        String fileName = String.format(Locale.getDefault(), "image-%d.jpg", System.currentTimeMillis());
+        if (new File(getCacheDir(), fileName).exists())
+            new File(getCacheDir(), fileName).delete();
+        Log.e("dd", "new filePath:" + new File(getCacheDir(), fileName).getAbsolutePath());
 
         Uri fileUri = Uri.fromFile(getCacheDir());
-        fileUri = fileUri.buildUpon().appendPath(pathAfter).build();
+        fileUri = fileUri.buildUpon().appendPath(fileName).build();
         Log.e("uri", fileUri.toString());
         return fileUri;
     }
