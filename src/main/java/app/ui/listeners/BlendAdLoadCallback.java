@@ -20,7 +20,6 @@ public class BlendAdLoadCallback extends a.g.b.d.a.a0.b_2 {
 
     @Override
     public void b(Object result) {
-        a.g.b.d.a.a0.a_2 interstitialAd = (a.g.b.d.a.a0.a_2) result;
-        activity.adMobInterstitial = interstitialAd;
+        activity.adMobInterstitial = (a.g.b.d.a.a0.a_2) result;
     }
 }

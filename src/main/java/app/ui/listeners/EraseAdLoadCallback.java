@@ -21,7 +21,6 @@ public class EraseAdLoadCallback extends a.g.b.d.a.a0.b_2 {
     @Override
     public void b(Object result) {
         // The cast assumes the result is always an interstitial of type a_2.
-        a.g.b.d.a.a0.a_2 interstitialAd = (a.g.b.d.a.a0.a_2) result;
-        activity.adRef = interstitialAd;
+        activity.adRef = (a.g.b.d.a.a0.a_2) result;
     }
 }

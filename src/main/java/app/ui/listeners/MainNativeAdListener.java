@@ -40,8 +40,8 @@ public class MainNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        MainActivity context = this.mainActivity;
-        NativeAd nativeAd = context.nativeAd;
+        MainActivity activity = this.mainActivity;
+        NativeAd nativeAd = activity.nativeAd;
         // Ignores callbacks for any ad other than the one the activity currently holds, so a stale
         // or replaced request cannot inflate a second layout.
         if (nativeAd == null || nativeAd != ad) {
@@ -51,25 +51,25 @@ public class MainNativeAdListener implements NativeAdListener {
         // layout.
         nativeAd.unregisterView();
 
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with attachToRoot false so the layout params come from the container, then
         // added explicitly on the next line.
-        context.nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_first_screen, context.nativeAdContainer, false);
-        context.nativeAdContainer.addView(context.nativeAdView);
+        activity.nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_first_screen, activity.nativeAdContainer, false);
+        activity.nativeAdContainer.addView(activity.nativeAdView);
         // Looked up on the activity rather than on the inflated view, so it finds the first view
         // with this id anywhere in the activity's content.
-        LinearLayout adChoicesContainer = context.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, context.nativeAdContainer);
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        MediaView nativeAdIcon = context.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = context.nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = context.nativeAdView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = context.nativeAdView.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = context.nativeAdView.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = context.nativeAdView.findViewById(R.id.sponsored_label);
-        Button nativeAdCallToAction = context.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = activity.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = activity.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = activity.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = activity.nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = activity.nativeAdView.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = activity.nativeAdView.findViewById(R.id.sponsored_label);
+        Button nativeAdCallToAction = activity.nativeAdView.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -80,14 +80,14 @@ public class MainNativeAdListener implements NativeAdListener {
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
-        // Only the title and the call-to-action button respond to clicks; the body, social context
+        // Only the title and the call-to-action button respond to clicks; the body, social activity
         // and label do not.
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
         clickableViews.add(nativeAdCallToAction);
 
         nativeAd.registerViewForInteraction(
-                context.nativeAdView,
+                activity.nativeAdView,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);

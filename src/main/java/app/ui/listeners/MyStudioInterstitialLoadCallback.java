@@ -21,7 +21,6 @@ public class MyStudioInterstitialLoadCallback extends a.g.b.d.a.a0.b_2 {
 
     @Override
     public void b(Object interstitialAd) {
-        a.g.b.d.a.a0.a_2 adMobInterstitial = (a.g.b.d.a.a0.a_2) interstitialAd;
-        studioActivity.adMobInterstitial = adMobInterstitial;
+        studioActivity.adMobInterstitial = (a.g.b.d.a.a0.a_2) interstitialAd;
     }
 }

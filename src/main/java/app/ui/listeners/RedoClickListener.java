@@ -25,11 +25,11 @@ public class RedoClickListener implements View.OnClickListener {
                     this.activity.redoButton.setEnabled(false);
                 }
                 // Takes from the same index in all four lists so the entries stay paired.
-                int i = size - 1;
-                this.activity.strokePoints.add(this.activity.redoPoints.remove(i));
-                this.activity.strokePaths.add(this.activity.redoPaths.remove(i));
-                this.activity.strokeTypes.add(this.activity.redoTypes.remove(i));
-                this.activity.strokeWidths.add(this.activity.redoWidths.remove(i));
+                int last = size - 1;
+                this.activity.strokePoints.add(this.activity.redoPoints.remove(last));
+                this.activity.strokePaths.add(this.activity.redoPaths.remove(last));
+                this.activity.strokeTypes.add(this.activity.redoTypes.remove(last));
+                this.activity.strokeWidths.add(this.activity.redoWidths.remove(last));
                 if (!this.activity.undoButton.isEnabled()) {
                     this.activity.undoButton.setEnabled(true);
                 }

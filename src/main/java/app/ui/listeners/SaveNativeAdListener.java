@@ -39,8 +39,8 @@ public class SaveNativeAdListener implements NativeAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        SaveImageActivity context = this.saveActivity;
-        NativeAd nativeAd = context.nativeAd;
+        SaveImageActivity activity = this.saveActivity;
+        NativeAd nativeAd = activity.nativeAd;
         // Ignores callbacks for any ad other than the one the activity currently holds, so a stale
         // request cannot inflate a second layout.
         if (nativeAd == null || nativeAd != ad) {
@@ -49,25 +49,25 @@ public class SaveNativeAdListener implements NativeAdListener {
         // Drops any earlier view registration before this ad is bound to the new layout.
         nativeAd.unregisterView();
 
-        LayoutInflater inflater = LayoutInflater.from(context);
+        LayoutInflater inflater = LayoutInflater.from(activity);
         // Inflated with attachToRoot false so the layout params come from the container, then
         // added explicitly.
-        context.secondaryAdsLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_final_screen, context.nativeAdContainer, false);
-        context.nativeAdContainer.addView(context.secondaryAdsLayout);
+        activity.secondaryAdsLayout = (LinearLayout) inflater.inflate(R.layout.native_ad_layout_final_screen, activity.nativeAdContainer, false);
+        activity.nativeAdContainer.addView(activity.secondaryAdsLayout);
         // Looked up on the activity, so it finds the first view with this id anywhere in the
         // activity's content.
-        LinearLayout adChoicesContainer = context.findViewById(R.id.ad_choices_container);
-        AdOptionsView adOptionsView = new AdOptionsView(context, nativeAd, context.nativeAdContainer);
+        LinearLayout adChoicesContainer = activity.findViewById(R.id.ad_choices_container);
+        AdOptionsView adOptionsView = new AdOptionsView(activity, nativeAd, activity.nativeAdContainer);
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
 
-        MediaView nativeAdIcon = context.secondaryAdsLayout.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = context.secondaryAdsLayout.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = context.secondaryAdsLayout.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = context.secondaryAdsLayout.findViewById(R.id.native_ad_social_context);
-        TextView nativeAdBody = context.secondaryAdsLayout.findViewById(R.id.native_ad_body);
-        TextView sponsoredLabel = context.secondaryAdsLayout.findViewById(R.id.sponsored_label);
-        Button nativeAdCallToAction = context.secondaryAdsLayout.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = activity.secondaryAdsLayout.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = activity.secondaryAdsLayout.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = activity.secondaryAdsLayout.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = activity.secondaryAdsLayout.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = activity.secondaryAdsLayout.findViewById(R.id.native_ad_body);
+        TextView sponsoredLabel = activity.secondaryAdsLayout.findViewById(R.id.sponsored_label);
+        Button nativeAdCallToAction = activity.secondaryAdsLayout.findViewById(R.id.native_ad_call_to_action);
 
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         nativeAdBody.setText(nativeAd.getAdBodyText());
@@ -84,7 +84,7 @@ public class SaveNativeAdListener implements NativeAdListener {
         clickableViews.add(nativeAdCallToAction);
 
         nativeAd.registerViewForInteraction(
-                context.secondaryAdsLayout,
+                activity.secondaryAdsLayout,
                 nativeAdMedia,
                 nativeAdIcon,
                 clickableViews);

@@ -27,11 +27,11 @@ public class UndoClickListener implements View.OnClickListener {
                 }
                 // Removes the same index from every list so that point, path, type and width stay
                 // together.
-                int i = size - 1;
-                this.activity.redoPoints.add(this.activity.strokePoints.remove(i));
-                this.activity.redoPaths.add(this.activity.strokePaths.remove(i));
-                this.activity.redoTypes.add(this.activity.strokeTypes.remove(i));
-                this.activity.redoWidths.add(this.activity.strokeWidths.remove(i));
+                int last = size - 1;
+                this.activity.redoPoints.add(this.activity.strokePoints.remove(last));
+                this.activity.redoPaths.add(this.activity.strokePaths.remove(last));
+                this.activity.redoTypes.add(this.activity.strokeTypes.remove(last));
+                this.activity.redoWidths.add(this.activity.strokeWidths.remove(last));
                 if (!this.activity.redoButton.isEnabled()) {
                     this.activity.redoButton.setEnabled(true);
                 }

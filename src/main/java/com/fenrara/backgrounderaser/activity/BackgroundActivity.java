@@ -30,6 +30,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -306,9 +307,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         imageSticker.setOperationListener(new StickerListener(activity, imageSticker));
         activity.captureLayout.addView(imageSticker, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         activity.editViews.add(imageSticker);
-        OverlayView previous = activity.currentEditView;
-        if (previous != null) {
-            previous.setInEdit(false);
+        if (activity.currentEditView != null) {
+            activity.currentEditView.setInEdit(false);
         }
         activity.currentEditView = imageSticker;
         imageSticker.setInEdit(true);
@@ -519,9 +519,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             // shown, and what follows is left to the callbacks registered here and in onCreate.
             if (Constant.isNetworkAvailable(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
                 if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
-                    a.g.b.d.a.a0.a_2 ad = this.interstitialAd;
-                    if (ad != null) {
-                        ad.d(this);
+                    if (this.interstitialAd != null) {
+                        this.interstitialAd.d(this);
                         this.interstitialAd.b(new SaveAfterAdCallback(this));
                         return true;
                     }
@@ -800,9 +799,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                 // max is 255, progress 55 gives alpha 200. The result goes to setImageAlpha, which
                 // expects 0 to 255.
                 int alpha = this.opacitySeekBar.getMax() - progress;
-                CollageView collageView2 = this.collageView;
-                if (collageView2 != null) {
-                    collageView2.setImageAlpha(alpha);
+                if (this.collageView != null) {
+                    this.collageView.setImageAlpha(alpha);
                     return;
                 }
                 return;
@@ -886,7 +884,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         public Activity activity;
         public TextView cancelButton;
         public ImageView colorButton;
-        public DiscreteSeekBar brightnessSeekBar;
+        public DiscreteSeekBar textSizeSeekBar;
         public ImageView boldButton;
         public ImageView italicButton;
         public ImageView boldItalicButton;
@@ -923,7 +921,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             } else if (view.getId() == R.id.imgtextcolor) {
                 ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(BackgroundActivity.this);
                 builder.setTitle("Choose color");
-                builder.initialColor(-1);
+                builder.initialColor(Color.WHITE);
                 builder.wheelType(ColorPickerView.RendererType.FLOWER);
                 builder.density(12);
                 SwatchListener swatchListener = new SwatchListener(this);
@@ -963,11 +961,11 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.textInput.setRawInputType(InputType.TYPE_CLASS_TEXT);
             this.textInput.addTextChangedListener(new TextWatcher() {
                 @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void beforeTextChanged(CharSequence text, int start, int count, int after) {
                 }
 
                 @Override
-                public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public void onTextChanged(CharSequence text, int start, int before, int count) {
                 }
 
                 // Keeps the text to at most three lines by dropping the last typed character.
@@ -995,16 +993,14 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.fontRecycler.addOnItemTouchListener(new RecyclerItemClickListener(outerActivity(), this.fontRecycler, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
-                    TextEditDialog dialog = TextEditDialog.this;
                     // Names in R.array.fontcategory must be file names under assets/fonts, because
                     // createFromAsset throws if the file is missing.
-                    dialog.typeface = Typeface.createFromAsset(dialog.outerActivity().getAssets(), new StringBuilder("fonts/").append(fontNames.get(position)).toString());
-                    TextEditDialog dialog2 = TextEditDialog.this;
-                    dialog2.textInput.setTypeface(dialog2.typeface);
+                    typeface = Typeface.createFromAsset(outerActivity().getAssets(), new StringBuilder("fonts/").append(fontNames.get(position)).toString());
+                    textInput.setTypeface(typeface);
                 }
 
                 @Override
-                public void onItemLongClick(View view, int i) {
+                public void onItemLongClick(View view, int position) {
                 }
             }));
             this.okButton.setOnClickListener(this);
@@ -1014,12 +1010,12 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.italicButton.setOnClickListener(this);
             this.boldItalicButton.setOnClickListener(this);
             this.normalButton.setOnClickListener(this);
-            this.brightnessSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            this.textSizeSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
             // The size is set before the listener is attached, so the initial 25 isn't applied to
             // the text; the text size changes only once the slider moves. setTextSize(float) takes
             // scaled pixels.
-            this.brightnessSeekBar.setProgress(25);
-            this.brightnessSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
+            this.textSizeSeekBar.setProgress(25);
+            this.textSizeSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
                 @Override
                 public void onStartTrackingTouch(DiscreteSeekBar discreteSeekBar) {
                 }

@@ -1054,7 +1054,7 @@ public class BlendImageActivity extends NativeAdActivity
         public ImageView textColorButton;
         public ImageView boldButton, italicButton, boldItalicButton, normalButton;
         public Typeface currentTypeface;
-        public DiscreteSeekBar brightnessSeekBar;
+        public DiscreteSeekBar textSizeSeekBar;
         public RecyclerView fontRecycler;
 
         public TextDialog(Activity activity, BlendInterstitialListener listener) {
@@ -1199,11 +1199,11 @@ public class BlendImageActivity extends NativeAdActivity
             italicButton.setOnClickListener(this);
             boldItalicButton.setOnClickListener(this);
             normalButton.setOnClickListener(this);
-            brightnessSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            textSizeSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
             // Starts the text size at 30, but only once the user moves the bar: setProgress here
             // comes before the listener is attached.
-            brightnessSeekBar.setProgress(30);
-            brightnessSeekBar.setOnProgressChangeListener(
+            textSizeSeekBar.setProgress(30);
+            textSizeSeekBar.setOnProgressChangeListener(
                     new DiscreteSeekBar.OnProgressChangeListener() {
                         @Override
                         public void onProgressChanged(DiscreteSeekBar seekBar, int value, boolean fromUser) {

@@ -473,21 +473,21 @@ public class EraseImageActivity extends NativeAdActivity {
                     Bitmap copy = baseBitmap.copy(baseBitmap.getConfig(), true);
                     Canvas copyCanvas = new Canvas(copy);
                     copyCanvas.drawBitmap(baseBitmap, 0, 0, null);
-                    Canvas canvas2 = new Canvas(baseBitmap);
-                    canvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                    Paint paint2 = new Paint();
-                    paint2.setAntiAlias(true);
-                    canvas2.drawPath(strokePaths.get(i), paint2);
-                    paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                    canvas2.drawBitmap(copy, 0.0f, 0.0f, paint2);
+                    Canvas lassoCanvas = new Canvas(baseBitmap);
+                    lassoCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                    Paint lassoPaint = new Paint();
+                    lassoPaint.setAntiAlias(true);
+                    lassoCanvas.drawPath(strokePaths.get(i), lassoPaint);
+                    lassoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                    lassoCanvas.drawBitmap(copy, 0.0f, 0.0f, lassoPaint);
                     continue;
                 } else {
                     // Type 6 is a fill; its stored points are cleared one by one, since no path
                     // describes them.
                     if (strokeType == 6) {
                         Vector<Point> pts= strokePoints.get(i);
-                        for (int i2 = 0; i2 < pts.size(); i2++) {
-                            Point pt = pts.get(i2);
+                        for (int j = 0; j < pts.size(); j++) {
+                            Point pt = pts.get(j);
                             baseBitmap.setPixel(pt.x,pt.y, Color.TRANSPARENT);
                         }
                     }
@@ -569,36 +569,36 @@ public class EraseImageActivity extends NativeAdActivity {
                         LinkedList<Point> queue = new LinkedList<>();
                         queue.add(pt);
                         while (queue.size() > 0) {
-                            Point pt2 = queue.poll();
+                            Point left = queue.poll();
                             // A point may already be filled after it was queued, so it is tested
                             // again before sweeping.
-                            if (colorsMatch(bmp.getPixel(pt2.x, pt2.y), col)) {
+                            if (colorsMatch(bmp.getPixel(left.x, left.y), col)) {
                                 // The right sweep starts one pixel past the seed because the left
                                 // sweep covers the seed itself.
-                                Point pt3 = new Point(pt2.x + 1, pt2.y);
-                                while (pt2.x >= 0 && colorsMatch(bmp.getPixel(pt2.x, pt2.y), col)) {
-                                    bmp.setPixel(pt2.x, pt2.y, Color.TRANSPARENT);
+                                Point right = new Point(left.x + 1, left.y);
+                                while (left.x >= 0 && colorsMatch(bmp.getPixel(left.x, left.y), col)) {
+                                    bmp.setPixel(left.x, left.y, Color.TRANSPARENT);
                                     // Every cleared pixel is recorded so the fill can be undone,
                                     // replayed or reverted with a new tolerance.
-                                    currentPoints.add(new Point(pt2.x, pt2.y));
-                                    if (pt2.y > 0 && colorsMatch(bmp.getPixel(pt2.x, pt2.y - 1), col)) {
-                                        queue.add(new Point(pt2.x, pt2.y - 1));
+                                    currentPoints.add(new Point(left.x, left.y));
+                                    if (left.y > 0 && colorsMatch(bmp.getPixel(left.x, left.y - 1), col)) {
+                                        queue.add(new Point(left.x, left.y - 1));
                                     }
-                                    if (pt2.y < bmp.getHeight() - 1 && colorsMatch(bmp.getPixel(pt2.x, pt2.y + 1), col)) {
-                                        queue.add(new Point(pt2.x, pt2.y + 1));
+                                    if (left.y < bmp.getHeight() - 1 && colorsMatch(bmp.getPixel(left.x, left.y + 1), col)) {
+                                        queue.add(new Point(left.x, left.y + 1));
                                     }
-                                    pt2.x--;
+                                    left.x--;
                                 }
-                                while (pt3.x < bmp.getWidth() && colorsMatch(bmp.getPixel(pt3.x, pt3.y), col)) {
-                                    bmp.setPixel(pt3.x, pt3.y, Color.TRANSPARENT);
-                                    currentPoints.add(new Point(pt3.x, pt3.y));
-                                    if (pt3.y > 0 && colorsMatch(bmp.getPixel(pt3.x, pt3.y - 1), col)) {
-                                        queue.add(new Point(pt3.x, pt3.y - 1));
+                                while (right.x < bmp.getWidth() && colorsMatch(bmp.getPixel(right.x, right.y), col)) {
+                                    bmp.setPixel(right.x, right.y, Color.TRANSPARENT);
+                                    currentPoints.add(new Point(right.x, right.y));
+                                    if (right.y > 0 && colorsMatch(bmp.getPixel(right.x, right.y - 1), col)) {
+                                        queue.add(new Point(right.x, right.y - 1));
                                     }
-                                    if (pt3.y < bmp.getHeight() - 1 && colorsMatch(bmp.getPixel(pt3.x, pt3.y + 1), col)) {
-                                        queue.add(new Point(pt3.x, pt3.y + 1));
+                                    if (right.y < bmp.getHeight() - 1 && colorsMatch(bmp.getPixel(right.x, right.y + 1), col)) {
+                                        queue.add(new Point(right.x, right.y + 1));
                                     }
-                                    pt3.x++;
+                                    right.x++;
                                 }
                             }
                         }
@@ -945,18 +945,18 @@ public class EraseImageActivity extends NativeAdActivity {
                 Bitmap copy = editBitmap.copy(editBitmap.getConfig(), true);
                 Canvas copyCanvas = new Canvas(copy);
                 copyCanvas.drawBitmap(editBitmap, 0, 0, null);
-                Canvas canvas2 = new Canvas(editBitmap);
-                canvas2.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                Paint paint2 = new Paint();
-                canvas2.drawPath(strokePaths.get(i), paint2);
-                paint2.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                canvas2.drawBitmap(copy, 0.0f, 0.0f, paint2);
+                Canvas lassoCanvas = new Canvas(editBitmap);
+                lassoCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                Paint lassoPaint = new Paint();
+                lassoCanvas.drawPath(strokePaths.get(i), lassoPaint);
+                lassoPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                lassoCanvas.drawBitmap(copy, 0.0f, 0.0f, lassoPaint);
                 continue;
             }else {
                 if (strokeType == 6) {
                     Vector<Point> pts= strokePoints.get(i);
-                    for (int i2 = 0; i2 < pts.size(); i2++) {
-                        Point pt = pts.get(i2);
+                    for (int j = 0; j < pts.size(); j++) {
+                        Point pt = pts.get(j);
                         editBitmap.setPixel(pt.x,pt.y, Color.TRANSPARENT);
                     }
                 }

@@ -151,10 +151,9 @@ public class FullscreenImageActivity extends NativeAdActivity {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        FullscreenImageActivity fullscreenImageActivity = FullscreenImageActivity.this;
                         // The current item is read when the user confirms, not when the dialog
                         // opened.
-                        final File file = fullscreenImageActivity.imageFiles.get(fullscreenImageActivity.viewPager.getCurrentItem());
+                        final File file = FullscreenImageActivity.this.imageFiles.get(FullscreenImageActivity.this.viewPager.getCurrentItem());
                         // The list entry is removed only if the file delete succeeds, so the list
                         // and disk stay in step. A failed delete changes nothing and shows no
                         // message.

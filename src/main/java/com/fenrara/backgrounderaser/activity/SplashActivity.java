@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import com.fenrara.backgrounderaser.R;
 import com.fenrara.backgrounderaser.utils.Constant;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
@@ -56,11 +55,9 @@ public class SplashActivity extends AppCompatActivity {
         setContentView(R.layout.splashactivity);
         this.loadingImage = (ImageView) findViewById(R.id.imageLoading);
 
-        RequestManager requestManager = Glide.with(this);
-        requestManager.asGif().load(R.drawable.loading).into(this.loadingImage);
-        TextView textView = (TextView) findViewById(R.id.textTitle);
-        this.titleView = textView;
-        textView.setText(getString(R.string.app_name));
+        Glide.with(this).asGif().load(R.drawable.loading).into(this.loadingImage);
+        this.titleView = (TextView) findViewById(R.id.textTitle);
+        this.titleView.setText(getString(R.string.app_name));
         this.titleView.setTypeface(Typeface.createFromAsset(getAssets(), "Lobster-Regular.ttf"));
 
         if (Constant.isNetworkAvailable(this)) {

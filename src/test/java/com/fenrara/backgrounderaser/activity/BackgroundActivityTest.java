@@ -224,7 +224,7 @@ public class BackgroundActivityTest {
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(Color.GREEN, text.textInput.getCurrentTextColor());
-        text.brightnessSeekBar.setProgress(40);
+        text.textSizeSeekBar.setProgress(40);
         assertEquals(40f, text.textInput.getTextSize(), 0.01f);
 
         idle();
