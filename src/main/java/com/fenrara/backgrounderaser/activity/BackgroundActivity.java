@@ -58,7 +58,6 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -365,7 +364,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_background);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         // Ads load only with network access and an enabled ads config. Load failures are only
@@ -389,13 +388,13 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        this.opacitySeekBar = (SeekBar) findViewById(R.id.opacitySeekbar);
+        this.opacitySeekBar = findViewById(R.id.opacitySeekbar);
         this.opacitySeekBar.setOnSeekBarChangeListener(this);
-        this.brightnessSeekBar = (SeekBar) findViewById(R.id.brightnessSeekbar);
+        this.brightnessSeekBar = findViewById(R.id.brightnessSeekbar);
         this.brightnessSeekBar.setOnSeekBarChangeListener(this);
-        this.contrastSeekBar = (SeekBar) findViewById(R.id.contrastSeekbar);
+        this.contrastSeekBar = findViewById(R.id.contrastSeekbar);
         this.contrastSeekBar.setOnSeekBarChangeListener(this);
-        this.saturationSeekBar = (SeekBar) findViewById(R.id.saturationSeekbar);
+        this.saturationSeekBar = findViewById(R.id.saturationSeekbar);
         this.saturationSeekBar.setOnSeekBarChangeListener(this);
         // The change listeners are attached before these setProgress calls, so any call that
         // changes a value reaches onProgressChanged while collageView is still unassigned (it is
@@ -404,32 +403,32 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         this.brightnessSeekBar.setProgress(this.brightnessValue);
         this.contrastSeekBar.setProgress(this.contrastValue);
         this.saturationSeekBar.setProgress(this.saturationValue);
-        this.resetOpacityIcon = (ImageView) findViewById(R.id.imageResetOpacity);
-        this.resetBrightnessIcon = (ImageView) findViewById(R.id.imageResetBrightness);
-        this.resetContrastIcon = (ImageView) findViewById(R.id.imageResetContrast);
-        this.resetSaturationIcon = (ImageView) findViewById(R.id.imageResetSaturation);
+        this.resetOpacityIcon = findViewById(R.id.imageResetOpacity);
+        this.resetBrightnessIcon = findViewById(R.id.imageResetBrightness);
+        this.resetContrastIcon = findViewById(R.id.imageResetContrast);
+        this.resetSaturationIcon = findViewById(R.id.imageResetSaturation);
         this.resetOpacityIcon.setOnClickListener(this);
         this.resetBrightnessIcon.setOnClickListener(this);
         this.resetContrastIcon.setOnClickListener(this);
         this.resetSaturationIcon.setOnClickListener(this);
-        this.captureLayout = (RelativeLayout) findViewById(R.id.captureLayout);
-        this.collageView = (CollageView) findViewById(R.id.collageView);
-        this.frameImage = (ImageView) findViewById(R.id.frameImage);
+        this.captureLayout = findViewById(R.id.captureLayout);
+        this.collageView = findViewById(R.id.collageView);
+        this.frameImage = findViewById(R.id.frameImage);
         // backgroundIds is indexed by list position, not by drawable number. bg26 is absent, so
         // from position 26 on, position n holds bg(n+1). Position 1 (bg1) is the starting frame.
         this.frameImage.setImageResource(this.backgroundIds[1]);
-        this.logoLayout = (LinearLayout) findViewById(R.id.logo_ll);
-        this.imageOverlay = (ImageView) findViewById(R.id.imageOverlay);
-        this.stickerLayout = (LinearLayout) findViewById(R.id.linearStickers);
-        this.bgLayout = (LinearLayout) findViewById(R.id.linearBG);
-        this.overlayLayout = (LinearLayout) findViewById(R.id.linearOverlay);
-        this.blendLayout = (LinearLayout) findViewById(R.id.linearBlend);
-        this.buttonBlend = (Button) findViewById(R.id.buttonBlend);
-        this.buttonBg = (Button) findViewById(R.id.buttonBG);
-        this.buttonOverlay = (Button) findViewById(R.id.buttonOverlay);
-        this.buttonSticker = (Button) findViewById(R.id.buttonSticker);
-        this.buttonText = (Button) findViewById(R.id.buttonText);
-        this.buttonFlip = (Button) findViewById(R.id.buttonFlip);
+        this.logoLayout = findViewById(R.id.logo_ll);
+        this.imageOverlay = findViewById(R.id.imageOverlay);
+        this.stickerLayout = findViewById(R.id.linearStickers);
+        this.bgLayout = findViewById(R.id.linearBG);
+        this.overlayLayout = findViewById(R.id.linearOverlay);
+        this.blendLayout = findViewById(R.id.linearBlend);
+        this.buttonBlend = findViewById(R.id.buttonBlend);
+        this.buttonBg = findViewById(R.id.buttonBG);
+        this.buttonOverlay = findViewById(R.id.buttonOverlay);
+        this.buttonSticker = findViewById(R.id.buttonSticker);
+        this.buttonText = findViewById(R.id.buttonText);
+        this.buttonFlip = findViewById(R.id.buttonFlip);
         this.captureLayout.setOnClickListener(this);
         this.buttonBlend.setOnClickListener(this);
         this.buttonBg.setOnClickListener(this);
@@ -445,21 +444,21 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.buttonBlend.setSelected(false);
             this.blendLayout.setVisibility(View.GONE);
         }
-        this.recyclerSticker = (RecyclerView) findViewById(R.id.recyclerSticker);
+        this.recyclerSticker = findViewById(R.id.recyclerSticker);
         LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         stickerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerSticker.setLayoutManager(stickerLayoutManager);
         this.recyclerSticker.setAdapter(new ImageAdapter(this, this.stickerIds));
         this.recyclerSticker.setItemAnimator(new DefaultItemAnimator());
         this.recyclerSticker.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerSticker, new StickerItemClickListener(this)));
-        this.recyclerBG = (RecyclerView) findViewById(R.id.recyclerBG);
+        this.recyclerBG = findViewById(R.id.recyclerBG);
         LinearLayoutManager bgLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         bgLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerBG.setLayoutManager(bgLayoutManager);
         this.recyclerBG.setAdapter(new ImageAdapter(this, this.backgroundIds));
         this.recyclerBG.setItemAnimator(new DefaultItemAnimator());
         this.recyclerBG.addOnItemTouchListener(new RecyclerItemClickListener(this, this.recyclerBG, new PickImageItemListener(this)));
-        this.recyclerOverlay = (RecyclerView) findViewById(R.id.recyclerOverlay);
+        this.recyclerOverlay = findViewById(R.id.recyclerOverlay);
         LinearLayoutManager overlayLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         overlayLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.recyclerOverlay.setLayoutManager(overlayLayoutManager);
@@ -557,11 +556,11 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
         dialog.setContentView(R.layout.custom_dialog_layout);
         dialog.setCancelable(true);
         dialog.show();
-        TextView titleText = (TextView) dialog.findViewById(R.id.textTitle);
-        TextView descText = (TextView) dialog.findViewById(R.id.textDesc);
-        final TextView noButton = (TextView) dialog.findViewById(R.id.btnNegative);
-        final TextView yesButton = (TextView) dialog.findViewById(R.id.btnPositive);
-        showNativeAd((LinearLayout) dialog.findViewById(R.id.linearAdsBanner), this);
+        TextView titleText = dialog.findViewById(R.id.textTitle);
+        TextView descText = dialog.findViewById(R.id.textDesc);
+        final TextView noButton = dialog.findViewById(R.id.btnNegative);
+        final TextView yesButton = dialog.findViewById(R.id.btnPositive);
+        showNativeAd(dialog.findViewById(R.id.linearAdsBanner), this);
         titleText.setText("Warning!");
         descText.setText("Are you sure you want to exit?");
         yesButton.setText("Yes");
@@ -952,9 +951,9 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             setContentView(R.layout.popupdialogtext);
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             List<String> fontNames = Arrays.asList(BackgroundActivity.this.getResources().getStringArray(R.array.fontcategory));
-            this.imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
-            this.okButton = (TextView) findViewById(R.id.llokbutton);
-            this.textInput = (EditText) findViewById(R.id.tatootext);
+            this.imageLayout = findViewById(R.id.imglayout);
+            this.okButton = findViewById(R.id.llokbutton);
+            this.textInput = findViewById(R.id.tatootext);
             // IME_ACTION_DONE combined with plain TYPE_CLASS_TEXT, which lacks the
             // multi-line flag, makes the keyboard offer Done instead of a new-line key.
             this.textInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -980,13 +979,13 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
                     }
                 }
             });
-            this.colorButton = (ImageView) findViewById(R.id.imgtextcolor);
-            this.cancelButton = (TextView) findViewById(R.id.llcancelbutton);
-            this.boldButton = (ImageView) findViewById(R.id.textstypebold);
-            this.italicButton = (ImageView) findViewById(R.id.textstypeitalik);
-            this.boldItalicButton = (ImageView) findViewById(R.id.textstypebolditalik);
-            this.normalButton = (ImageView) findViewById(R.id.textstypenormal);
-            this.fontRecycler = (RecyclerView) findViewById(R.id.recyclerFont);
+            this.colorButton = findViewById(R.id.imgtextcolor);
+            this.cancelButton = findViewById(R.id.llcancelbutton);
+            this.boldButton = findViewById(R.id.textstypebold);
+            this.italicButton = findViewById(R.id.textstypeitalik);
+            this.boldItalicButton = findViewById(R.id.textstypebolditalik);
+            this.normalButton = findViewById(R.id.textstypenormal);
+            this.fontRecycler = findViewById(R.id.recyclerFont);
             this.fontRecycler.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             FontAdapter fontAdapter = new FontAdapter(this.activity, fontNames);
             this.fontRecycler.setAdapter(fontAdapter);
@@ -1010,7 +1009,7 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             this.italicButton.setOnClickListener(this);
             this.boldItalicButton.setOnClickListener(this);
             this.normalButton.setOnClickListener(this);
-            this.textSizeSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            this.textSizeSeekBar = findViewById(R.id.seekbarbrightness);
             // The size is set before the listener is attached, so the initial 25 isn't applied to
             // the text; the text size changes only once the slider moves. setTextSize(float) takes
             // scaled pixels.
@@ -1077,11 +1076,11 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.popupdialog);
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            this.mainImage = (ImageView) findViewById(R.id.mainimage);
-            this.imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
-            this.okButton = (TextView) findViewById(R.id.llokbutton);
-            this.cancelButton = (TextView) findViewById(R.id.llcancelbutton);
-            this.alphaSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            this.mainImage = findViewById(R.id.mainimage);
+            this.imageLayout = findViewById(R.id.imglayout);
+            this.okButton = findViewById(R.id.llokbutton);
+            this.cancelButton = findViewById(R.id.llcancelbutton);
+            this.alphaSeekBar = findViewById(R.id.seekbarbrightness);
             this.okButton.setOnClickListener(this);
             this.cancelButton.setOnClickListener(this);
             this.mainImage.setImageBitmap(this.previewBitmap);
@@ -1118,8 +1117,8 @@ public class BackgroundActivity extends NativeAdActivity implements View.OnClick
 
             public FontViewHolder(View view) {
                 super(view);
-                this.fontText = (TextView) view.findViewById(R.id.textView);
-                this.fontBorder = (RelativeLayout) view.findViewById(R.id.border);
+                this.fontText = view.findViewById(R.id.textView);
+                this.fontBorder = view.findViewById(R.id.border);
             }
         }
 

@@ -74,7 +74,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenrara.backgrounderaser.MyApplication;
 import com.fenrara.backgrounderaser.R;
-import com.fenrara.backgrounderaser.model.AdsModel;
 import com.fenrara.backgrounderaser.utils.Constant;
 import com.facebook.ads.InterstitialAd;
 import com.yalantis.ucrop.UCropActivity;
@@ -358,7 +357,7 @@ public class BlendImageActivity extends NativeAdActivity
 
         setContentView(R.layout.activity_blend_image);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // getSupportActionBar returns null when the theme has no action bar; here a Toolbar has
@@ -1140,9 +1139,9 @@ public class BlendImageActivity extends NativeAdActivity
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             final List<String> fonts = Arrays.asList(getResources().getStringArray(R.array.fontcategory));
 
-            imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
-            okButton = (TextView) findViewById(R.id.llokbutton);
-            textInput = (EditText) findViewById(R.id.tatootext);
+            imageLayout = findViewById(R.id.imglayout);
+            okButton = findViewById(R.id.llokbutton);
+            textInput = findViewById(R.id.tatootext);
             textInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
             textInput.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
             textInput.addTextChangedListener(
@@ -1168,12 +1167,12 @@ public class BlendImageActivity extends NativeAdActivity
                         }
                     });
 
-            textColorButton = (ImageView) findViewById(R.id.imgtextcolor);
-            cancelButton = (TextView) findViewById(R.id.llcancelbutton);
-            boldButton = (ImageView) findViewById(R.id.textstypebold);
-            italicButton = (ImageView) findViewById(R.id.textstypeitalik);
-            boldItalicButton = (ImageView) findViewById(R.id.textstypebolditalik);
-            normalButton = (ImageView) findViewById(R.id.textstypenormal);
+            textColorButton = findViewById(R.id.imgtextcolor);
+            cancelButton = findViewById(R.id.llcancelbutton);
+            boldButton = findViewById(R.id.textstypebold);
+            italicButton = findViewById(R.id.textstypeitalik);
+            boldItalicButton = findViewById(R.id.textstypebolditalik);
+            normalButton = findViewById(R.id.textstypenormal);
             fontRecycler = findViewById(R.id.recyclerFont);
             fontRecycler.setLayoutManager(
                     new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
@@ -1199,7 +1198,7 @@ public class BlendImageActivity extends NativeAdActivity
             italicButton.setOnClickListener(this);
             boldItalicButton.setOnClickListener(this);
             normalButton.setOnClickListener(this);
-            textSizeSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            textSizeSeekBar = findViewById(R.id.seekbarbrightness);
             // Starts the text size at 30, but only once the user moves the bar: setProgress here
             // comes before the listener is attached.
             textSizeSeekBar.setProgress(30);
@@ -1250,11 +1249,11 @@ public class BlendImageActivity extends NativeAdActivity
             setContentView(R.layout.popupdialog);
             getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-            mainImage = (ImageView) findViewById(R.id.mainimage);
-            imageLayout = (RelativeLayout) findViewById(R.id.imglayout);
-            okButton = (TextView) findViewById(R.id.llokbutton);
-            cancelButton = (TextView) findViewById(R.id.llcancelbutton);
-            alphaSeekBar = (DiscreteSeekBar) findViewById(R.id.seekbarbrightness);
+            mainImage = findViewById(R.id.mainimage);
+            imageLayout = findViewById(R.id.imglayout);
+            okButton = findViewById(R.id.llokbutton);
+            cancelButton = findViewById(R.id.llcancelbutton);
+            alphaSeekBar = findViewById(R.id.seekbarbrightness);
             okButton.setOnClickListener(this);
             cancelButton.setOnClickListener(this);
             mainImage.setImageBitmap(image);

@@ -197,15 +197,15 @@ public class EraseImageActivity extends NativeAdActivity {
         setContentView(R.layout.activity_erase_image);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        brushView = (BrushView) findViewById(R.id.brushContainingView);
-        widthContainer = (LinearLayout) findViewById(R.id.widthcontainer);
-        thresholdContainer = (LinearLayout) findViewById(R.id.thresholdcontainer);
+        brushView = findViewById(R.id.brushContainingView);
+        widthContainer = findViewById(R.id.widthcontainer);
+        thresholdContainer = findViewById(R.id.thresholdcontainer);
         thresholdContainer.setVisibility(View.INVISIBLE);
-        bgButtons = (LinearLayout) findViewById(R.id.bg_buttons);
-        imageView = (TouchImageView) findViewById(R.id.drawingImageView);
-        undoButton = (ImageButton) findViewById(R.id.undoBtn);
-        redoButton = (ImageButton) findViewById(R.id.redoBtn);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        bgButtons = findViewById(R.id.bg_buttons);
+        imageView = findViewById(R.id.drawingImageView);
+        undoButton = findViewById(R.id.undoBtn);
+        redoButton = findViewById(R.id.redoBtn);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
         // Loads a full-screen ad from whichever network is configured; failures are only logged so
         // editing still works.
@@ -235,34 +235,34 @@ public class EraseImageActivity extends NativeAdActivity {
         }
         currentPath = new Path();
         currentPoints = new Vector<>();
-        LinearLayout mainLayOut = (LinearLayout) findViewById(R.id.mainLayOut);
-        LinearLayout topBarLayOut = (LinearLayout) findViewById(R.id.topBar);
-        LinearLayout bottomBarLayOut = (LinearLayout) findViewById(R.id.bottomBar);
-        LinearLayout bottomBarLayOut1 = (LinearLayout) findViewById(R.id.bottomBar1);
-        imageViewContainer = (RelativeLayout) findViewById(R.id.imageViewContainer);
+        LinearLayout mainLayOut = findViewById(R.id.mainLayOut);
+        LinearLayout topBarLayOut = findViewById(R.id.topBar);
+        LinearLayout bottomBarLayOut = findViewById(R.id.bottomBar);
+        LinearLayout bottomBarLayOut1 = findViewById(R.id.bottomBar1);
+        imageViewContainer = findViewById(R.id.imageViewContainer);
 
         //button variable
-        fitButton = (ImageButton) findViewById(R.id.fitBtn);
-        backButton = (ImageButton) findViewById(R.id.backBtn);
-        resetButton = (ImageButton) findViewById(R.id.resetBtn);
-        saveButton = (ImageButton) findViewById(R.id.buttonSave);
-        lassoButton = (ImageButton) findViewById(R.id.lassoBtn);
-        eraseButton = (ImageButton) findViewById(R.id.eraseBtn);
-        restoreButton = (ImageButton) findViewById(R.id.restoreBtn);
-        targetAreaButton = (ImageButton) findViewById(R.id.targetAreaBtn);
-        softEdgeButton = (ImageButton) findViewById(R.id.softEdge);
-        zoomButton = (ImageButton) findViewById(R.id.zoomBtn);
-        transButton = (ImageButton) findViewById(R.id.trans_button);
-        transGrayButton = (ImageButton) findViewById(R.id.tans_gray_button);
-        whiteButton = (ImageButton) findViewById(R.id.white_button);
-        grayButton = (ImageButton) findViewById(R.id.gray_button);
-        blackButton = (ImageButton) findViewById(R.id.black_button);
+        fitButton = findViewById(R.id.fitBtn);
+        backButton = findViewById(R.id.backBtn);
+        resetButton = findViewById(R.id.resetBtn);
+        saveButton = findViewById(R.id.buttonSave);
+        lassoButton = findViewById(R.id.lassoBtn);
+        eraseButton = findViewById(R.id.eraseBtn);
+        restoreButton = findViewById(R.id.restoreBtn);
+        targetAreaButton = findViewById(R.id.targetAreaBtn);
+        softEdgeButton = findViewById(R.id.softEdge);
+        zoomButton = findViewById(R.id.zoomBtn);
+        transButton = findViewById(R.id.trans_button);
+        transGrayButton = findViewById(R.id.tans_gray_button);
+        whiteButton = findViewById(R.id.white_button);
+        grayButton = findViewById(R.id.gray_button);
+        blackButton = findViewById(R.id.black_button);
         //seek bar id
-        offsetSeekBar = (SeekBar) findViewById(R.id.offsetSeekBar);
-        widthSeekBar = (SeekBar) findViewById(R.id.widthSeekBar);
-        thresholdSeekBar = (SeekBar) findViewById(R.id.thresholdSeekBar);
+        offsetSeekBar = findViewById(R.id.offsetSeekBar);
+        widthSeekBar = findViewById(R.id.widthSeekBar);
+        thresholdSeekBar = findViewById(R.id.thresholdSeekBar);
 
-        bgButton = (ImageButton) findViewById(R.id.bg_button);
+        bgButton = findViewById(R.id.bg_button);
         bgButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -29,7 +29,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -65,10 +64,10 @@ public class FullscreenImageActivity extends NativeAdActivity {
         // viewer still opens.
         super.onCreate(bundle);
         setContentView(R.layout.activity_fullscreen_image);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        this.adsLayout = (LinearLayout) findViewById(R.id.linearAds);
+        this.adsLayout = findViewById(R.id.linearAds);
         if (Constant.isNetworkAvailable(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
             if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                 try {
@@ -96,7 +95,7 @@ public class FullscreenImageActivity extends NativeAdActivity {
             // The position defaults to 0 when the extra is absent.
             this.position = intent.getIntExtra("position", 0);
         }
-        this.viewPager = (JazzyViewPager) findViewById(R.id.viewpager);
+        this.viewPager = findViewById(R.id.viewpager);
         this.viewPager.setTransitionEffect(JazzyViewPager.b_2.CubeOut);
         this.pagerAdapter = new ImagePagerAdapter();
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -138,11 +137,11 @@ public class FullscreenImageActivity extends NativeAdActivity {
                 dialog.setContentView(R.layout.custom_dialog_layout);
                 dialog.setCancelable(true);
                 dialog.show();
-                TextView titleText = (TextView) dialog.findViewById(R.id.textTitle);
-                TextView descText = (TextView) dialog.findViewById(R.id.textDesc);
-                TextView noButton = (TextView) dialog.findViewById(R.id.btnNegative);
-                TextView yesButton = (TextView) dialog.findViewById(R.id.btnPositive);
-                showNativeAd((LinearLayout) dialog.findViewById(R.id.linearAdsBanner), this);
+                TextView titleText = dialog.findViewById(R.id.textTitle);
+                TextView descText = dialog.findViewById(R.id.textDesc);
+                TextView noButton = dialog.findViewById(R.id.btnNegative);
+                TextView yesButton = dialog.findViewById(R.id.btnPositive);
+                showNativeAd(dialog.findViewById(R.id.linearAdsBanner), this);
                 titleText.setText("Delete image");
                 descText.setText("Are you sure you want to delete this image?");
                 yesButton.setText("Yes");
@@ -256,8 +255,8 @@ public class FullscreenImageActivity extends NativeAdActivity {
             // The layout is inflated without a parent. addView later gives it
             // MATCH_PARENT in both directions.
             View inflate = LayoutInflater.from(FullscreenImageActivity.this).inflate(R.layout.item_fullscreen_image, null);
-            TouchImageView touchImageView = (TouchImageView) inflate.findViewById(R.id.touchImageView);
-            final ProgressBar progressBar = (ProgressBar) inflate.findViewById(R.id.progressBar);
+            TouchImageView touchImageView = inflate.findViewById(R.id.touchImageView);
+            final ProgressBar progressBar = inflate.findViewById(R.id.progressBar);
             // Both the success and failure callbacks hide the spinner,
             // so it never stays up after a failed load.
             progressBar.setVisibility(View.VISIBLE);

@@ -109,7 +109,7 @@ public class MainActivity extends NativeAdActivity implements View.OnClickListen
         ((TextView) dialog.findViewById(R.id.textDesc)).setText("Are you sure you want to exit?");
         TextView exitButton = dialog.findViewById(R.id.btnPositive);
         TextView rateButton = dialog.findViewById(R.id.btnNegative);
-        showNativeAd((LinearLayout) dialog.findViewById(R.id.linearAdsBanner), this);
+        showNativeAd(dialog.findViewById(R.id.linearAdsBanner), this);
         exitButton.setText("Exit");
         rateButton.setText("Rate");
         exitButton.setOnClickListener(new DialogDismissFinishListener(this, dialog));

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,7 +44,7 @@ public class MyStudioActivity extends NativeAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_studio);
         setTitle("My Studio");
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (Constant.isNetworkAvailable(this) && Constant.adsModel != null && Constant.adsModel.isStatus()) {
             if (AdsUtil.isAdType(Constant.adsModel, "admob")) {
                 try {
@@ -62,7 +61,7 @@ public class MyStudioActivity extends NativeAdActivity {
                 }
             }
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         recyclerView.setAdapter(new StudioAdapter(this, imageList));
     }
@@ -115,9 +114,9 @@ public class MyStudioActivity extends NativeAdActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                imageView = (ImageView) view.findViewById(R.id.imageView);
-                btnShare = (TextView) view.findViewById(R.id.btnShare);
-                btnDelete = (TextView) view.findViewById(R.id.btnDelete);
+                imageView = view.findViewById(R.id.imageView);
+                btnShare = view.findViewById(R.id.btnShare);
+                btnDelete = view.findViewById(R.id.btnDelete);
             }
         }
 

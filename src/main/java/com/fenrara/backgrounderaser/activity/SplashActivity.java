@@ -53,10 +53,10 @@ public class SplashActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.splashactivity);
-        this.loadingImage = (ImageView) findViewById(R.id.imageLoading);
+        this.loadingImage = findViewById(R.id.imageLoading);
 
         Glide.with(this).asGif().load(R.drawable.loading).into(this.loadingImage);
-        this.titleView = (TextView) findViewById(R.id.textTitle);
+        this.titleView = findViewById(R.id.textTitle);
         this.titleView.setText(getString(R.string.app_name));
         this.titleView.setTypeface(Typeface.createFromAsset(getAssets(), "Lobster-Regular.ttf"));
 
