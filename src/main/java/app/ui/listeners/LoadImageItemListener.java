@@ -21,7 +21,7 @@ public class LoadImageItemListener implements RecyclerItemClickListener.OnItemCl
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
 
     }
 

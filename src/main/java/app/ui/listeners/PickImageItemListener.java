@@ -19,7 +19,7 @@ public class PickImageItemListener implements RecyclerItemClickListener.OnItemCl
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
 
     }
 

@@ -19,7 +19,7 @@ public class StickerItemClickListener implements RecyclerItemClickListener.OnIte
     }
 
     @Override
-    public void onItemLongClick(View view, int i) {
+    public void onItemLongClick(View view, int position) {
 
     }
 

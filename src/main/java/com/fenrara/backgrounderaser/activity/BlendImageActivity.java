@@ -902,7 +902,7 @@ public class BlendImageActivity extends NativeAdActivity
                 // Flipping mirrors the view through a Y rotation instead of changing the bitmap,
                 // and it does nothing until a blend image exists.
                 if (blendImage != null) {
-                    if (isFlipped == true) {
+                    if (isFlipped) {
                         blendImage.setRotationY(180);
                         isFlipped = false;
                     } else {

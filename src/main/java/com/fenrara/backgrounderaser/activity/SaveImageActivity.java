@@ -319,8 +319,8 @@ public class SaveImageActivity extends AppCompatActivity implements View.OnClick
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // The authority is the package name, so the manifest's FileProvider must be
                 // declared with that same authority and must cover the image's directory.
-                Uri uriForFile = FileProvider.getUriForFile(SaveImageActivity.this, SaveImageActivity.this.getPackageName(),
-                        new File(SaveImageActivity.this.imageUri));
+                Uri uriForFile = FileProvider.getUriForFile(this, getPackageName(),
+                        new File(this.imageUri));
                 intent.setDataAndType(uriForFile, "image/*");
                 intent.putExtra(Intent.EXTRA_STREAM, uriForFile);
                 // Read and write grants, so the receiving app can open the content URI.
