@@ -80,7 +80,7 @@ public class MainNativeAdListener implements NativeAdListener {
         nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
         sponsoredLabel.setText(nativeAd.getSponsoredTranslation());
 
-        // Only the title and the call-to-action button respond to clicks; the body, social activity
+        // Only the title and the call-to-action button respond to clicks; the body, social context
         // and label do not.
         ArrayList<View> clickableViews = new ArrayList<>();
         clickableViews.add(nativeAdTitle);
